@@ -1,0 +1,129 @@
+package dev.pelvoro;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import org.junit.jupiter.api.Test;
+import standin.Loader;
+
+/** Jobs 1, 4, 5, 8 and 9: loading, the server's decision on an edit, guards, the audit and persistence. */
+class ServerTest extends GameTest {
+    @Test
+    void loadsItemTabKeyPayloadsConfigAndCommand() throws Exception {
+        Item tool = BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("pelvoro", "manipulator"));
+        assertEquals(1, new ItemStack(tool).getMaxStackSize());
+        assertTrue(Loader.tabContents(CreativeModeTabs.TOOLS_AND_UTILITIES).contains(tool));
+        assertFalse(Loader.tabContents(CreativeModeTabs.COMBAT).contains(tool));
+        assertTrue(Loader.keyMappings().stream().anyMatch(k -> k.getName().equals("key.pelvoro.edit")));
+        assertEquals("2", standin.Network.version(Network.Edit.TYPE));
+        assertTrue(Files.readString(world.resolve("serverconfig/pelvoro-server.toml")).contains("maxTransformsPerChunk = 256"));
+        assertNotNull(game.server.getCommands().getDispatcher().getRoot().getChild("pelvoro"));
+    }
+
+    @Test
+    void acceptedEditIsSavedAuditedAndSentToTrackers() throws Exception {
+        ServerPlayer other = game.join("Other", 0);
+        game.level.watch(other, new ChunkPos(BLOCK));
+        edit(BLOCK, Transform.IDENTITY, UP);
+        assertEquals(UP, server().savedAt(BLOCK));
+        assertEquals(Audit.actor(game.player), server().editor(BLOCK));
+        assertEquals(UP, client().at(BLOCK));
+        assertTrue(other.received.contains(new Network.Update(BLOCK, UP)));
+        JsonObject row = JsonParser.parseString(audit().get(0)).getAsJsonObject();
+        assertEquals("edit", row.get("action").getAsString());
+        assertEquals("minecraft:stone", row.get("block").getAsString());
+        assertEquals(0.5, row.getAsJsonArray("after").get(1).getAsDouble());
+        edit(BLOCK, UP, UP);
+        assertEquals(1, audit().size(), "a no-op edit is not audited");
+    }
+
+    @Test
+    void rejectionsKeepTheSavedTransform() {
+        String generic = "Edit rejected: range, protection, invalid values, or another player's edit.";
+        BlockPos air = new BlockPos(0, 66, 0), bedrock = new BlockPos(1, 64, 0), far = new BlockPos(6, 64, 6);
+        game.level.setBlock(bedrock, Blocks.BEDROCK.defaultBlockState(), 3);
+        game.level.setBlock(far, Blocks.STONE.defaultBlockState(), 3);
+        edit(air, Transform.IDENTITY, UP);
+        assertTrue(said.contains("<Dev> Air and fluid-containing blocks cannot be transformed."));
+        edit(bedrock, Transform.IDENTITY, UP);
+        assertTrue(said.contains("<Dev> This block is protected."));
+        edit(BLOCK, UP, UP);
+        edit(BLOCK, Transform.IDENTITY, new Transform(9, 0, 0, 0, 0, 0));
+        edit(far, Transform.IDENTITY, UP);
+        PacketDistributor.sendToServer(new Network.Edit(BLOCK, ResourceLocation.withDefaultNamespace("glass"), Transform.IDENTITY, UP));
+        game.tick(2);
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        edit(BLOCK, Transform.IDENTITY, UP);
+        game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(PelvoRo.TOOL.get()));
+        game.player.setGameMode(GameType.SPECTATOR);
+        edit(BLOCK, Transform.IDENTITY, UP);
+        game.player.setGameMode(GameType.SURVIVAL);
+        assertEquals(6, said.stream().filter(("<Dev> " + generic)::equals).count());
+        Network.mode(game.level, false);
+        edit(BLOCK, Transform.IDENTITY, UP);
+        assertTrue(said.contains("<Dev> Editing is disabled in logical mode. Use /pelvoro mode transformed."));
+        Network.mode(game.level, true);
+        edit(new BlockPos(1000, 64, 0), Transform.IDENTITY, UP);
+        assertTrue(server().savedEntries().isEmpty());
+    }
+
+    @Test
+    void guardsAndRightClickVetoReject() {
+        BlockPos claimed = new BlockPos(2, 64, 0), vetoed = new BlockPos(-2, 64, 0);
+        game.level.setBlock(claimed, Blocks.STONE.defaultBlockState(), 3);
+        game.level.setBlock(vetoed, Blocks.STONE.defaultBlockState(), 3);
+        Compatibility.register((level, pos) -> pos.equals(claimed) ? "Claimed by a test." : null);
+        NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.RightClickBlock e) -> { if (e.getPos().equals(vetoed)) e.setCanceled(true); });
+        edit(claimed, Transform.IDENTITY, UP);
+        edit(vetoed, Transform.IDENTITY, UP);
+        edit(BLOCK, Transform.IDENTITY, UP);
+        assertTrue(said.contains("<Dev> Claimed by a test."));
+        assertNull(server().savedAt(claimed));
+        assertNull(server().savedAt(vetoed));
+        assertEquals(UP, server().savedAt(BLOCK));
+    }
+
+    @Test
+    void configFileSetsTheLimitAndSurvivalRule() throws Exception {
+        stop();
+        Files.createDirectories(world.resolve("serverconfig"));
+        Files.writeString(world.resolve("serverconfig/pelvoro-server.toml"), "maxTransformsPerChunk = 1\nallowSurvivalEditing = false\n");
+        open();
+        edit(BLOCK, Transform.IDENTITY, UP);
+        assertTrue(said.contains("<Dev> Survival editing is disabled by this server."));
+        game.player.setGameMode(GameType.CREATIVE);
+        BlockPos second = new BlockPos(1, 64, 0);
+        game.level.setBlock(second, Blocks.STONE.defaultBlockState(), 3);
+        edit(BLOCK, Transform.IDENTITY, UP);
+        edit(second, Transform.IDENTITY, UP);
+        assertEquals(UP, server().savedAt(BLOCK));
+        assertTrue(said.contains("<Dev> This chunk has reached its transformed-block limit."));
+        edit(BLOCK, UP, new Transform(0, 1, 0, 0, 0, 0));
+        assertEquals(1, server().savedAt(BLOCK).y(), "an already transformed block may change at the limit");
+    }
+
+    @Test
+    void transformsEditorsAndModeSurviveReopening() {
+        edit(BLOCK, Transform.IDENTITY, UP);
+        Network.mode(game.level, false);
+        reopen();
+        assertEquals(UP, server().savedAt(BLOCK));
+        assertEquals(Audit.actor(game.player), server().editor(BLOCK));
+        assertFalse(server().enabled());
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.client.particle): one particle drifting with its velocity until it ages out.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.phys.Vec3;
+
+public class Particle {
+    protected final ClientLevel level;
+    protected double x, y, z, xo, yo, zo, xd, yd, zd;
+    protected int age, lifetime = 20;
+    protected boolean removed;
+    /** The kind it was created as (stand-in only). */
+    public ParticleOptions type;
+
+    protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        this.level = level;
+        setPos(x, y, z);
+        xo = x; yo = y; zo = z;
+        this.xd = xd; this.yd = yd; this.zd = zd;
+    }
+    public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+    public void tick() {
+        xo = x; yo = y; zo = z;
+        if (age++ >= lifetime) remove(); else setPos(x + xd, y + yd, z + zd);
+    }
+    public void remove() { removed = true; }
+    public boolean isAlive() { return !removed; }
+    public Vec3 getPos() { return new Vec3(x, y, z); }
+    public Vec3 getVelocity() { return new Vec3(xd, yd, zd); }
+}

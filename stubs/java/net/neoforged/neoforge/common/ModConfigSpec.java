@@ -1,0 +1,66 @@
+// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common): a config spec of typed, commented, validated values kept in a TOML file.
+package net.neoforged.neoforge.common;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.UnmodifiableCommentedConfig;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import net.neoforged.fml.config.IConfigSpec;
+
+public class ModConfigSpec implements IConfigSpec {
+    private final List<ConfigValue<?>> values;
+
+    private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
+
+    @Override public boolean isCorrect(UnmodifiableCommentedConfig config) {
+        return values.stream().allMatch(v -> v.valid.test(config.get(v.path)) && v.comment.equals(config.getComment(v.path)));
+    }
+    @Override public void correct(CommentedConfig config) {
+        for (ConfigValue<?> v : values) {
+            if (!v.valid.test(config.get(v.path))) config.set(v.path, v.defaultValue);
+            config.setComment(v.path, v.comment);
+        }
+    }
+    @Override public void acceptConfig(CommentedConfig config) {
+        for (ConfigValue<?> v : values) v.load(config == null ? null : config.get(v.path));
+    }
+
+    public static class Builder {
+        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private String comment = "";
+
+        public Builder comment(String... comment) { this.comment = String.join("\n", comment); return this; }
+        public BooleanValue define(String path, boolean defaultValue) {
+            return add(new BooleanValue(path, defaultValue, comment, Boolean.class::isInstance));
+        }
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return add(new IntValue(path, defaultValue, comment + "\nRange: " + min + " ~ " + max, v -> v instanceof Integer i && i >= min && i <= max));
+        }
+        public ModConfigSpec build() { return new ModConfigSpec(List.copyOf(values)); }
+        private <V extends ConfigValue<?>> V add(V value) { values.add(value); comment = ""; return value; }
+    }
+
+    public static class ConfigValue<T> implements Supplier<T> {
+        private final String path, comment;
+        private final T defaultValue;
+        private final Predicate<Object> valid;
+        private volatile T value;
+
+        ConfigValue(String path, T defaultValue, String comment, Predicate<Object> valid) {
+            this.path = path; this.defaultValue = defaultValue; this.comment = comment; this.valid = valid;
+        }
+        @Override public T get() { T v = value; return v == null ? defaultValue : v; }
+        public T getDefault() { return defaultValue; }
+        @SuppressWarnings("unchecked") private void load(Object loaded) { value = (T) loaded; }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(String path, Boolean defaultValue, String comment, Predicate<Object> valid) { super(path, defaultValue, comment, valid); }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(String path, Integer defaultValue, String comment, Predicate<Object> valid) { super(path, defaultValue, comment, valid); }
+    }
+}
