@@ -11,12 +11,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -25,7 +23,6 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 public final class Game implements AutoCloseable {
     public final MinecraftServer server;
     public final ServerLevel level;
-    /** The local player as the server sees it. */
     public final ServerPlayer player;
     public final Minecraft client = Minecraft.getInstance();
 
@@ -33,9 +30,9 @@ public final class Game implements AutoCloseable {
         Loader.loadMods();
         Loader.loadServerConfigs(world);
         server = new MinecraftServer(world);
+        client.singleplayerServer = server;
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         level = server.overworld();
-        // A flat stone floor at y 63 under every chunk.
         level.generator = chunk -> {
             for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++)
                 chunk.setBlockState(new BlockPos(chunk.getPos().getMinBlockX() + x, 63, chunk.getPos().getMinBlockZ() + z), Blocks.STONE.defaultBlockState());
@@ -55,10 +52,8 @@ public final class Game implements AutoCloseable {
         sync();
     }
 
-    /** Starts the game on the world folder with one local player standing on the floor, looking north. */
     public static Game start(Path world) { return new Game(world); }
 
-    /** Another player joining the server, standing at the origin. */
     public ServerPlayer join(String name, int permission) {
         ServerPlayer p = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
         p.permissionLevel = permission;
@@ -69,7 +64,6 @@ public final class Game implements AutoCloseable {
         return p;
     }
 
-    /** One game tick: the server handles what reached it and ticks, then the client does the same. */
     public void tick() {
         Network.deliverToServer();
         server.tickServer();
@@ -79,7 +73,6 @@ public final class Game implements AutoCloseable {
     }
     public void tick(int times) { for (int i = 0; i < times; i++) tick(); }
 
-    /** The client's player follows its server twin. */
     private void sync() {
         LocalPlayer local = client.player;
         local.setPos(player.getX(), player.getY(), player.getZ());
@@ -88,10 +81,8 @@ public final class Game implements AutoCloseable {
         local.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
     }
 
-    /** Runs a chat command as the local player. */
     public void command(String line) { server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line); }
 
-    /** Saves the world and closes it, as leaving single player does. */
     @Override public void close() {
         server.saveEverything();
         if (client.screen != null) client.setScreen(null);
@@ -99,6 +90,7 @@ public final class Game implements AutoCloseable {
         ((ClientLevel) client.level).close();
         client.level = null;
         client.player = null;
+        client.singleplayerServer = null;
         NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         Loader.unloadServerConfigs();
     }

@@ -1,8 +1,7 @@
 // Stand-in host: starts the game on a world folder and runs each line of standard input as the local player's chat command.
 package standin;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.file.Path;
 
 public final class Start {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
-/** Starts the stand-in game with the mod on a fresh world, a stone block at BLOCK in front of the local player. */
+/** Starts the stand-in game with the mod on a fresh world, the local player aiming at a stone block at BLOCK. */
 abstract class GameTest {
     static final BlockPos BLOCK = new BlockPos(0, 64, 0);
     static final Transform UP = new Transform(0, 0.5, 0, 0, 0, 0);
@@ -30,6 +30,7 @@ abstract class GameTest {
     void open() {
         game = Game.start(world);
         game.server.out = said::add;
+        game.player.setXRot(29.25F);
         game.level.setBlock(BLOCK, Blocks.STONE.defaultBlockState(), 3);
         game.tick(2);
     }

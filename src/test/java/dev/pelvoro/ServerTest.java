@@ -18,6 +18,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 import standin.Loader;
 
@@ -32,7 +33,8 @@ class ServerTest extends GameTest {
         assertTrue(Loader.keyMappings().stream().anyMatch(k -> k.getName().equals("key.pelvoro.edit")));
         assertEquals("2", standin.Network.version(Network.Edit.TYPE));
         assertTrue(Files.readString(world.resolve("serverconfig/pelvoro-server.toml")).contains("maxTransformsPerChunk = 256"));
-        assertNotNull(game.server.getCommands().getDispatcher().getRoot().getChild("pelvoro"));
+        game.command("/pelvoro");
+        assertTrue(said.get(said.size() - 1).startsWith("<Dev> Block Manipulator: /pelvoro list [page]"));
     }
 
     @Test

@@ -1,54 +1,41 @@
-// Stand-in for Brigadier (com.mojang.brigadier): registers command trees and runs a command line (space-separated
-// words, nodes whose requirement fails are invisible); errors carry the game's English texts.
+// Stand-in for Brigadier (com.mojang.brigadier): command trees, built fluently and run on a line of words; errors carry the game's English texts.
 package com.mojang.brigadier;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import java.util.function.*;
 
 public class CommandDispatcher<S> {
-    private static final SimpleCommandExceptionType UNKNOWN_COMMAND = new SimpleCommandExceptionType(new LiteralMessage("Unknown or incomplete command, see below for error"));
-    private static final SimpleCommandExceptionType UNKNOWN_ARGUMENT = new SimpleCommandExceptionType(new LiteralMessage("Incorrect argument for command"));
-    private static final SimpleCommandExceptionType SEPARATOR = new SimpleCommandExceptionType(new LiteralMessage("Expected whitespace to end one argument, but found trailing data"));
-    private final RootCommandNode<S> root = new RootCommandNode<>();
+    private static final String UNKNOWN = "Unknown or incomplete command, see below for error", INCORRECT = "Incorrect argument for command";
+    private final Node<S> root = new Node<>("", null);
 
-    public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
-        LiteralCommandNode<S> node = command.build();
-        root.addChild(node);
-        return node;
-    }
+    public Node<S> getRoot() { return root; }
+    public void register(Node<S> command) { root.then(command); }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         StringReader reader = new StringReader(input);
         Map<String, Object> arguments = new HashMap<>();
-        CommandNode<S> node = root;
+        Node<S> node = root;
         while (reader.canRead()) {
             if (node != root) {
-                if (!reader.canRead(2)) throw UNKNOWN_ARGUMENT.createWithContext(reader);
+                if (!reader.canRead(2)) throw new CommandSyntaxException(INCORRECT, reader);
                 reader.skip();
             }
             int start = reader.getCursor();
-            String word = reader.getRemaining().split(" ", 2)[0];
-            List<CommandNode<S>> candidates = node.getChild(word) instanceof LiteralCommandNode<S> literal ? List.of(literal)
-                    : node.getChildren().stream().filter(child -> child instanceof ArgumentCommandNode).toList();
+            String word = input.substring(start).split(" ", 2)[0];
+            Node<S> literal = node.children.get(word);
+            List<Node<S>> candidates = literal != null && literal.type == null ? List.of(literal)
+                    : node.children.values().stream().filter(child -> child.type != null).toList();
             List<CommandSyntaxException> errors = new ArrayList<>();
-            CommandNode<S> next = null;
-            for (CommandNode<S> child : candidates) {
-                if (!child.canUse(source)) continue;
+            Node<S> next = null;
+            for (Node<S> child : candidates) {
+                if (!child.requirement.test(source)) continue;
                 try {
-                    if (child instanceof ArgumentCommandNode<S, ?> argument) {
-                        Object value = argument.getType().parse(reader);
-                        if (reader.canRead() && reader.peek() != ' ') throw SEPARATOR.createWithContext(reader);
-                        arguments.put(argument.getName(), value);
+                    if (child.type != null) {
+                        arguments.put(child.name, child.type.parse(reader));
+                        if (reader.canRead() && reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data", reader);
                     } else reader.setCursor(start + word.length());
                     next = child;
                     break;
@@ -57,10 +44,24 @@ public class CommandDispatcher<S> {
                     reader.setCursor(start);
                 }
             }
-            if (next == null) throw errors.size() == 1 ? errors.get(0) : (node == root ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT).createWithContext(reader);
+            if (next == null) throw errors.size() == 1 ? errors.get(0) : new CommandSyntaxException(node == root ? UNKNOWN : INCORRECT, reader);
             node = next;
         }
-        if (node.getCommand() == null) throw UNKNOWN_COMMAND.createWithContext(reader);
-        return node.getCommand().run(new CommandContext<>(source, arguments));
+        if (node.command == null) throw new CommandSyntaxException(UNKNOWN, reader);
+        return node.command.applyAsInt(new CommandContext<>(source, arguments));
+    }
+
+    public static class Node<S> {
+        private final Map<String, Node<S>> children = new LinkedHashMap<>();
+        private final String name;
+        private final ArgumentType<?> type;
+        private ToIntFunction<CommandContext<S>> command;
+        private Predicate<S> requirement = source -> true;
+
+        public Node(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
+        public Node<S> then(Node<S> child) { children.put(child.name, child); return this; }
+        public Node<S> executes(ToIntFunction<CommandContext<S>> command) { this.command = command; return this; }
+        public Node<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
+        public Node<S> getChild(String name) { return children.get(name); }
     }
 }

@@ -2,18 +2,15 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.function.Function;
 
-public class StringReader implements ImmutableStringReader {
+public class StringReader {
     private final String string;
     private int cursor;
 
     public StringReader(String string) { this.string = string; }
-    @Override public String getString() { return string; }
-    @Override public int getCursor() { return cursor; }
+    public int getCursor() { return cursor; }
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public String getRemaining() { return string.substring(cursor); }
     public boolean canRead(int length) { return cursor + length <= string.length(); }
     public boolean canRead() { return canRead(1); }
     public char peek() { return string.charAt(cursor); }
@@ -25,12 +22,12 @@ public class StringReader implements ImmutableStringReader {
         int start = cursor;
         while (canRead() && "0123456789.-".indexOf(peek()) >= 0) skip();
         String number = string.substring(start, cursor);
-        if (number.isEmpty()) throw new SimpleCommandExceptionType(new LiteralMessage("Expected " + kind)).createWithContext(this);
+        if (number.isEmpty()) throw new CommandSyntaxException("Expected " + kind, this);
         try {
             return parser.apply(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw new SimpleCommandExceptionType(new LiteralMessage("Invalid " + kind + " '" + number + "'")).createWithContext(this);
+            throw new CommandSyntaxException("Invalid " + kind + " '" + number + "'", this);
         }
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.core): a registry mapping ids to values and back.
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {

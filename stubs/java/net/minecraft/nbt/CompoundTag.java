@@ -1,68 +1,46 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): a map of named tags; missing or mistyped keys read as 0, "", false or empty.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
+import java.io.*;
+import java.util.*;
 
 public class CompoundTag implements Tag {
-    private final Map<String, Tag> tags = new HashMap<>();
+    private final Map<String, Object> tags = new HashMap<>();
 
     @Override public byte getId() { return TAG_COMPOUND; }
 
     @Override
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((key, tag) -> copy.tags.put(key, tag.copy()));
-        return copy;
-    }
-
-    @Override
     public void write(DataOutput output) throws IOException {
-        for (Map.Entry<String, Tag> e : tags.entrySet()) {
-            output.writeByte(e.getValue().getId());
+        for (Map.Entry<String, Object> e : tags.entrySet()) {
+            Object value = e.getValue();
+            output.writeByte(value instanceof Tag tag ? tag.getId() : value instanceof Byte ? TAG_BYTE
+                    : value instanceof Long ? TAG_LONG : value instanceof Double ? TAG_DOUBLE : TAG_STRING);
             output.writeUTF(e.getKey());
-            e.getValue().write(output);
+            if (value instanceof Tag tag) tag.write(output);
+            else if (value instanceof Byte b) output.writeByte(b);
+            else if (value instanceof Long l) output.writeLong(l);
+            else if (value instanceof Double d) output.writeDouble(d);
+            else output.writeUTF((String) value);
         }
         output.writeByte(TAG_END);
     }
 
-    public Tag put(String key, Tag tag) { return tags.put(key, tag); }
-    public void putInt(String key, int value) { put(key, IntTag.valueOf(value)); }
-    public void putLong(String key, long value) { put(key, LongTag.valueOf(value)); }
-    public void putDouble(String key, double value) { put(key, DoubleTag.valueOf(value)); }
-    public void putBoolean(String key, boolean value) { put(key, ByteTag.valueOf(value)); }
-    public void putString(String key, String value) { put(key, StringTag.valueOf(value)); }
-    public Tag get(String key) { return tags.get(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
-    public byte getTagType(String key) { Tag tag = tags.get(key); return tag == null ? TAG_END : tag.getId(); }
+    void putValue(String key, Object value) { tags.put(key, value); }
+    public void put(String key, Tag tag) { tags.put(key, tag); }
+    public void putLong(String key, long value) { tags.put(key, value); }
+    public void putDouble(String key, double value) { tags.put(key, value); }
+    public void putBoolean(String key, boolean value) { tags.put(key, (byte) (value ? 1 : 0)); }
+    public void putString(String key, String value) { tags.put(key, value); }
     public boolean contains(String key) { return tags.containsKey(key); }
 
-    public boolean contains(String key, int type) {
-        int t = getTagType(key);
-        return t == type || type == TAG_ANY_NUMERIC && t >= TAG_BYTE && t <= TAG_DOUBLE;
-    }
-
-    private Number number(String key) { return contains(key, TAG_ANY_NUMERIC) ? ((NumericTag) tags.get(key)).getAsNumber() : 0; }
-    public int getInt(String key) { return number(key).intValue(); }
+    private Number number(String key) { return tags.get(key) instanceof Number n ? n : 0; }
     public long getLong(String key) { return number(key).longValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
     public boolean getBoolean(String key) { return number(key).byteValue() != 0; }
-    public String getString(String key) { return contains(key, TAG_STRING) ? tags.get(key).getAsString() : ""; }
-    public CompoundTag getCompound(String key) { return contains(key, TAG_COMPOUND) ? (CompoundTag) tags.get(key) : new CompoundTag(); }
+    public String getString(String key) { return tags.get(key) instanceof String s ? s : ""; }
+    public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public ListTag getList(String key, int type) {
-        if (contains(key, TAG_LIST)) {
-            ListTag list = (ListTag) tags.get(key);
-            if (list.isEmpty() || list.getElementType() == type) return list;
-        }
-        return new ListTag();
+        return tags.get(key) instanceof ListTag list && (list.isEmpty() || list.getElementType() == type) ? list : new ListTag();
     }
-
-    @Override public boolean equals(Object o) { return o instanceof CompoundTag c && tags.equals(c.tags); }
-    @Override public int hashCode() { return tags.hashCode(); }
-    @Override public String toString() { return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}")); }
 }

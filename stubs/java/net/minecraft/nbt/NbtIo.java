@@ -1,16 +1,9 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): gzip-compressed binary NBT files (unnamed root compound).
 package net.minecraft.nbt;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
-import java.io.DataInput;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
+import java.io.*;
+import java.nio.file.*;
+import java.util.zip.*;
 
 public final class NbtIo {
     public static void writeCompressed(CompoundTag tag, Path path) throws IOException {
@@ -25,33 +18,28 @@ public final class NbtIo {
         try (DataInputStream in = new DataInputStream(new BufferedInputStream(new GZIPInputStream(Files.newInputStream(path))))) {
             if (in.readByte() != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
             in.readUTF();
-            return (CompoundTag) read(in, Tag.TAG_COMPOUND, accounter);
+            return (CompoundTag) read(in, Tag.TAG_COMPOUND, 1);
         }
     }
 
-    private static Tag read(DataInput in, byte type, NbtAccounter accounter) throws IOException {
-        accounter.accountBytes(8);
+    private static Object read(DataInput in, byte type, int depth) throws IOException {
+        if (depth > 512) throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
         switch (type) {
-            case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
-            case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
-            case Tag.TAG_LONG: return LongTag.valueOf(in.readLong());
-            case Tag.TAG_DOUBLE: return DoubleTag.valueOf(in.readDouble());
-            case Tag.TAG_STRING: String s = in.readUTF(); accounter.accountBytes(2L * s.length()); return StringTag.valueOf(s);
-            default: break;
+            case Tag.TAG_BYTE: return in.readByte();
+            case Tag.TAG_LONG: return in.readLong();
+            case Tag.TAG_DOUBLE: return in.readDouble();
+            case Tag.TAG_STRING: return in.readUTF();
+            case Tag.TAG_LIST:
+                ListTag list = new ListTag();
+                byte element = in.readByte();
+                for (int i = in.readInt(); i > 0; i--) list.add((Tag) read(in, element, depth + 1));
+                return list;
+            case Tag.TAG_COMPOUND:
+                CompoundTag compound = new CompoundTag();
+                for (byte t; (t = in.readByte()) != Tag.TAG_END; ) compound.putValue(in.readUTF(), read(in, t, depth + 1));
+                return compound;
+            default: throw new IOException("Unsupported NBT tag type " + type);
         }
-        accounter.pushDepth();
-        if (type == Tag.TAG_LIST) {
-            ListTag list = new ListTag();
-            byte element = in.readByte();
-            for (int i = in.readInt(); i > 0; i--) list.add(read(in, element, accounter));
-            accounter.popDepth();
-            return list;
-        }
-        if (type != Tag.TAG_COMPOUND) throw new IOException("Unsupported NBT tag type " + type);
-        CompoundTag compound = new CompoundTag();
-        for (byte t; (t = in.readByte()) != Tag.TAG_END; ) compound.put(in.readUTF(), read(in, t, accounter));
-        accounter.popDepth();
-        return compound;
     }
 
     private NbtIo() {}

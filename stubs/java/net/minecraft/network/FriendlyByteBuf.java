@@ -3,7 +3,6 @@ package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 
@@ -11,7 +10,7 @@ public class FriendlyByteBuf {
     private byte[] data;
     private int reader, writer;
 
-    public FriendlyByteBuf() { data = new byte[16]; }
+    public FriendlyByteBuf() { this(new byte[0]); }
 
     public FriendlyByteBuf(byte[] bytes) {
         data = bytes.clone();
@@ -21,82 +20,53 @@ public class FriendlyByteBuf {
     public int readableBytes() { return writer - reader; }
     public byte[] toByteArray() { return Arrays.copyOfRange(data, reader, writer); }
 
-    public FriendlyByteBuf writeByte(int value) {
-        if (writer == data.length) data = Arrays.copyOf(data, Math.max(16, writer * 2));
-        data[writer++] = (byte) value;
+    private FriendlyByteBuf write(long value, int bytes) {
+        if (writer + bytes > data.length) data = Arrays.copyOf(data, 2 * (writer + bytes));
+        for (int i = bytes - 1; i >= 0; i--) data[writer++] = (byte) (value >>> 8 * i);
         return this;
     }
 
-    public byte readByte() {
-        if (reader >= writer) throw new IndexOutOfBoundsException("readerIndex(" + reader + ") + length(1) exceeds writerIndex(" + writer + ")");
-        return data[reader++];
+    private int skip(int bytes) {
+        if (bytes < 0 || bytes > readableBytes()) throw new IndexOutOfBoundsException("readerIndex(" + reader + ") + length(" + bytes + ") exceeds writerIndex(" + writer + ")");
+        reader += bytes;
+        return reader - bytes;
     }
 
-    public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
-    public boolean readBoolean() { return readByte() != 0; }
-
-    public FriendlyByteBuf writeInt(int value) {
-        for (int shift = 24; shift >= 0; shift -= 8) writeByte(value >>> shift);
-        return this;
-    }
-
-    public int readInt() {
-        int value = 0;
-        for (int i = 0; i < 4; i++) value = value << 8 | readByte() & 255;
-        return value;
-    }
-
-    public FriendlyByteBuf writeLong(long value) {
-        for (int shift = 56; shift >= 0; shift -= 8) writeByte((int) (value >>> shift));
-        return this;
-    }
-
-    public long readLong() {
+    private long read(int bytes) {
         long value = 0;
-        for (int i = 0; i < 8; i++) value = value << 8 | readByte() & 255;
+        for (int i = skip(bytes); i < reader; i++) value = value << 8 | data[i] & 255;
         return value;
     }
 
-    public FriendlyByteBuf writeDouble(double value) { return writeLong(Double.doubleToRawLongBits(value)); }
-    public double readDouble() { return Double.longBitsToDouble(readLong()); }
-
-    public FriendlyByteBuf writeVarInt(int value) {
-        for (; (value & ~127) != 0; value >>>= 7) writeByte(value & 127 | 128);
-        return writeByte(value);
-    }
-
-    public int readVarInt() {
-        int value = 0;
-        for (int shift = 0; ; shift += 7) {
-            if (shift == 35) throw new IllegalStateException("VarInt too big");
-            byte b = readByte();
-            value |= (b & 127) << shift;
-            if (b >= 0) return value;
-        }
-    }
+    public FriendlyByteBuf writeBoolean(boolean value) { return write(value ? 1 : 0, 1); }
+    public boolean readBoolean() { return read(1) != 0; }
+    public FriendlyByteBuf writeDouble(double value) { return write(Double.doubleToRawLongBits(value), 8); }
+    public double readDouble() { return Double.longBitsToDouble(read(8)); }
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) { return write(pos.asLong(), 8); }
+    public BlockPos readBlockPos() { return BlockPos.of(read(8)); }
+    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString(), 32767); }
+    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf(32767)); }
 
     public FriendlyByteBuf writeUtf(String string, int maxLength) {
         if (string.length() > maxLength) throw new IllegalArgumentException("String too big (was " + string.length() + " characters, max " + maxLength + ")");
         byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
-        if (bytes.length > maxLength * 3) throw new IllegalArgumentException("String too big (was " + bytes.length + " bytes encoded, max " + maxLength * 3 + ")");
-        writeVarInt(bytes.length);
-        for (byte b : bytes) writeByte(b);
+        int length = bytes.length;
+        for (; (length & ~127) != 0; length >>>= 7) write(length & 127 | 128, 1);
+        write(length, 1);
+        for (byte b : bytes) write(b, 1);
         return this;
     }
 
     public String readUtf(int maxLength) {
-        int length = readVarInt();
+        int length = 0;
+        for (int shift = 0, b = 128; b > 127; shift += 7) {
+            if (shift == 35) throw new IllegalStateException("VarInt too big");
+            b = (int) read(1);
+            length |= (b & 127) << shift;
+        }
         if (length > maxLength * 3) throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxLength * 3 + ")");
-        if (length < 0) throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
-        if (length > readableBytes()) throw new IndexOutOfBoundsException("readerIndex(" + reader + ") + length(" + length + ") exceeds writerIndex(" + writer + ")");
-        String string = new String(data, reader, length, StandardCharsets.UTF_8);
-        reader += length;
+        String string = new String(data, skip(length), length, StandardCharsets.UTF_8);
         if (string.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + string.length() + " > " + maxLength + ")");
         return string;
     }
-
-    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString(), 32767); }
-    public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf(32767)); }
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) { return writeLong(pos.asLong()); }
-    public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
 }

@@ -4,11 +4,9 @@ package net.minecraft.server;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Consumer;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.minecraft.commands.*;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.Vec3;
@@ -17,7 +15,6 @@ public class MinecraftServer {
     private final Path worldDir;
     private final ServerLevel overworld;
     private final Commands commands = new Commands();
-    /** Where the game's answers to the console and to players go. */
     public Consumer<String> out = System.out::println;
 
     public MinecraftServer(Path worldDir) {

@@ -9,8 +9,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -25,7 +24,6 @@ public class ClientLevel extends Level {
     public ClientLevel(ServerLevel source) { super(source.dimension(), true); this.source = source; source.views.add(this); }
     @Override public List<Player> players() { return players; }
 
-    /** The chunk's blocks as the server holds them, now also the client's. */
     public void loadChunk(ChunkPos pos) {
         if (chunks.containsKey(pos.toLong())) return;
         LevelChunk chunk = new LevelChunk(this, pos, source.blocksOf(pos), source.blockEntitiesOf(pos));
@@ -47,7 +45,6 @@ public class ClientLevel extends Level {
         Minecraft.getInstance().particleEngine.createParticle(options, x, y, z, dx, dy, dz);
     }
 
-    /** Lets blocks near the player show their ambient effects. */
     public void animateTick(int x, int y, int z) {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (int i = 0; i < 667; i++) {

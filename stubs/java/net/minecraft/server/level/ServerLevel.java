@@ -2,24 +2,18 @@
 package net.minecraft.server.level;
 
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
+import java.util.concurrent.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.level.ChunkEvent;
-import net.neoforged.neoforge.event.level.ChunkWatchEvent;
+import net.neoforged.neoforge.event.level.*;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -28,9 +22,7 @@ public class ServerLevel extends Level {
     private final Map<Long, Map<Long, BlockEntity>> blockEntities = new HashMap<>();
     private final List<ServerPlayer> players = new CopyOnWriteArrayList<>();
     private final Map<ChunkPos, Set<ServerPlayer>> watchers = new ConcurrentHashMap<>();
-    /** Client levels showing this level's blocks; each hears of block changes in chunks it holds. */
     public final List<Level> views = new CopyOnWriteArrayList<>();
-    /** Fills a chunk the first time it loads. */
     public java.util.function.Consumer<LevelChunk> generator = chunk -> {};
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path dataFolder) {
@@ -45,7 +37,6 @@ public class ServerLevel extends Level {
         watchers.forEach((pos, set) -> { if (set.contains(player)) unwatch(player, pos); });
     }
 
-    /** The chunk with the blocks it held when it was last loaded. */
     public LevelChunk loadChunk(ChunkPos pos) {
         LevelChunk chunk = chunks.get(pos.toLong());
         if (chunk != null) return chunk;
@@ -63,7 +54,6 @@ public class ServerLevel extends Level {
         NeoForge.EVENT_BUS.post(new ChunkEvent.Unload(chunk));
         chunks.remove(pos.toLong());
     }
-    /** Block data shared with a client view of this level. */
     public Map<Long, BlockState> blocksOf(ChunkPos pos) { return blocks.computeIfAbsent(pos.toLong(), k -> new ConcurrentHashMap<>()); }
     public Map<Long, BlockEntity> blockEntitiesOf(ChunkPos pos) { return blockEntities.computeIfAbsent(pos.toLong(), k -> new ConcurrentHashMap<>()); }
 

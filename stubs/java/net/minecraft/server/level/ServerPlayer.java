@@ -9,15 +9,12 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.*;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public final MinecraftServer server;
-    /** Payloads that reached this player's connection. */
     public final List<CustomPacketPayload> received = new CopyOnWriteArrayList<>();
     public int permissionLevel;
-    /** Told when this player starts (true) or stops watching a chunk; the local client loads or drops it. */
     public BiConsumer<ChunkPos, Boolean> chunkWatcher = (pos, watching) -> {};
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.server = server; }

@@ -1,22 +1,12 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.entity): an entity's box, movement, collision and contact with blocks.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
-import java.util.UUID;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.BlockCollisions;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.phys.shapes.BooleanOp;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.shapes.*;
 
 public abstract class Entity {
     private Level level;
@@ -79,7 +69,6 @@ public abstract class Entity {
         checkInsideBlocks();
     }
 
-    /** Block shapes near the swept box, then axis by axis (y first), stepping up when a step gains distance. */
     private Vec3 collide(Vec3 movement) {
         AABB box = getBoundingBox(), sweep = box.expandTowards(movement).expandTowards(0, maxUpStep(), 0);
         List<VoxelShape> shapes = new ArrayList<>(level.getEntityCollisions(this, sweep));

@@ -2,8 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.List;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public final class CreativeModeTabs {
     private static final ResourceKey<CreativeModeTab> REGISTRY = ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("creative_mode_tab"));

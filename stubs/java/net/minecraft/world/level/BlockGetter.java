@@ -1,16 +1,13 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): read access to blocks, and the plain block ray-cast.
 package net.minecraft.world.level;
 
-import java.util.function.BiFunction;
-import java.util.function.Function;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import java.util.function.*;
+import net.minecraft.core.*;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public interface BlockGetter {
@@ -29,7 +26,6 @@ public interface BlockGetter {
         }, ctx -> BlockHitResult.miss(ctx.getTo(), Direction.getNearest(ctx.getFrom().x - ctx.getTo().x, ctx.getFrom().y - ctx.getTo().y, ctx.getFrom().z - ctx.getTo().z), BlockPos.containing(ctx.getTo())));
     }
 
-    /** Visits the cells the segment passes through, in order, until the tester answers. */
     static <T, C> T traverseBlocks(Vec3 from, Vec3 to, C context, BiFunction<C, BlockPos, T> tester, Function<C, T> onFail) {
         if (from.equals(to)) return onFail.apply(context);
         double[] start = {from.x, from.y, from.z}, delta = {to.x - from.x, to.y - from.y, to.z - from.z}, next = new double[3], step = new double[3];

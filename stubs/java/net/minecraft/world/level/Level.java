@@ -1,16 +1,11 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): a dimension's blocks, chunks, light and entities.
 package net.minecraft.world.level;
 
-import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
+import java.util.concurrent.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -18,11 +13,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
-import net.minecraft.world.level.chunk.ChunkSource;
-import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.*;
 import net.minecraft.world.level.lighting.LevelLightEngine;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class Level implements LevelAccessor {
@@ -75,7 +68,6 @@ public abstract class Level implements LevelAccessor {
     public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
-    /** The block under the box nearest the entity's position. */
     public Optional<BlockPos> findSupportingBlock(Entity entity, AABB box) {
         BlockCollisions<BlockPos> found = new BlockCollisions<>(this, entity, box, false, (p, s) -> p.immutable());
         Vec3 at = entity.position();

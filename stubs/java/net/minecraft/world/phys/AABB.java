@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys): axis-aligned boxes.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;

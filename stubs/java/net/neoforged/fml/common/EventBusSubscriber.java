@@ -1,10 +1,7 @@
 // Stand-in for FML 4 (net.neoforged.fml.common): a class whose static @SubscribeEvent methods the loader registers on a bus.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 import net.neoforged.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)

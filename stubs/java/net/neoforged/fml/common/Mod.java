@@ -1,10 +1,7 @@
 // Stand-in for FML 4 (net.neoforged.fml.common): marks a mod's entry class, found by the loader's class scan.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

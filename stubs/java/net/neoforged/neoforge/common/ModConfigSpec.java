@@ -1,12 +1,9 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common): a config spec of typed, commented, validated values kept in a TOML file.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.CommentedConfig;
-import com.electronwill.nightconfig.core.UnmodifiableCommentedConfig;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import com.electronwill.nightconfig.core.*;
+import java.util.*;
+import java.util.function.*;
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
@@ -24,7 +21,7 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
     @Override public void acceptConfig(CommentedConfig config) {
-        for (ConfigValue<?> v : values) v.load(config == null ? null : config.get(v.path));
+        for (ConfigValue<?> v : values) v.value = config == null ? null : config.get(v.path);
     }
 
     public static class Builder {
@@ -32,12 +29,8 @@ public class ModConfigSpec implements IConfigSpec {
         private String comment = "";
 
         public Builder comment(String... comment) { this.comment = String.join("\n", comment); return this; }
-        public BooleanValue define(String path, boolean defaultValue) {
-            return add(new BooleanValue(path, defaultValue, comment, Boolean.class::isInstance));
-        }
-        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return add(new IntValue(path, defaultValue, comment + "\nRange: " + min + " ~ " + max, v -> v instanceof Integer i && i >= min && i <= max));
-        }
+        public BooleanValue define(String path, boolean defaultValue) { return add(new BooleanValue(path, defaultValue, comment)); }
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) { return add(new IntValue(path, defaultValue, comment, min, max)); }
         public ModConfigSpec build() { return new ModConfigSpec(List.copyOf(values)); }
         private <V extends ConfigValue<?>> V add(V value) { values.add(value); comment = ""; return value; }
     }
@@ -46,21 +39,21 @@ public class ModConfigSpec implements IConfigSpec {
         private final String path, comment;
         private final T defaultValue;
         private final Predicate<Object> valid;
-        private volatile T value;
+        private volatile Object value;
 
         ConfigValue(String path, T defaultValue, String comment, Predicate<Object> valid) {
             this.path = path; this.defaultValue = defaultValue; this.comment = comment; this.valid = valid;
         }
-        @Override public T get() { T v = value; return v == null ? defaultValue : v; }
-        public T getDefault() { return defaultValue; }
-        @SuppressWarnings("unchecked") private void load(Object loaded) { value = (T) loaded; }
+        @SuppressWarnings("unchecked") @Override public T get() { Object v = value; return v == null ? defaultValue : (T) v; }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, Boolean defaultValue, String comment, Predicate<Object> valid) { super(path, defaultValue, comment, valid); }
+        BooleanValue(String path, boolean defaultValue, String comment) { super(path, defaultValue, comment, Boolean.class::isInstance); }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(String path, Integer defaultValue, String comment, Predicate<Object> valid) { super(path, defaultValue, comment, valid); }
+        IntValue(String path, int defaultValue, String comment, int min, int max) {
+            super(path, defaultValue, comment + "\nRange: " + min + " ~ " + max, v -> v instanceof Integer i && i >= min && i <= max);
+        }
     }
 }

@@ -1,15 +1,12 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.network): sends payloads to the server or to players.
 package net.neoforged.neoforge.network;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.ChunkPos;
 import standin.Network;
 
 public final class PacketDistributor {
-    private PacketDistributor() {}
-
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Network.sendToServer(payload);
         for (CustomPacketPayload p : payloads) Network.sendToServer(p);

@@ -5,15 +5,11 @@ import java.util.Objects;
 import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 
-public class DeferredItem<T extends Item> implements Supplier<T>, ItemLike {
-    private final ResourceLocation id;
-    private volatile T value;
+public class DeferredItem<T extends Item> implements Supplier<T> {
+    final ResourceLocation id;
+    volatile T value;
 
-    protected DeferredItem(ResourceLocation id) { this.id = id; }
+    DeferredItem(ResourceLocation id) { this.id = id; }
     @Override public T get() { return Objects.requireNonNull(value, () -> "Trying to access unbound value: " + id); }
-    public ResourceLocation getId() { return id; }
-    @Override public Item asItem() { return get(); }
-    @SuppressWarnings("unchecked") void bind(Item item) { value = (T) item; }
 }

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.registries): a mod's entries, created and registered when its bus hears the RegisterEvent of their registry.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -15,19 +14,16 @@ public class DeferredRegister<T> {
     protected final List<Runnable> entries = new ArrayList<>();
 
     protected DeferredRegister(Registry<T> registry, String namespace) { this.registry = registry; this.namespace = namespace; }
-
     public static Items createItems(String modid) { return new Items(modid); }
-
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> { if (event.getRegistry() == registry) entries.forEach(Runnable::run); });
     }
 
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) { super(BuiltInRegistries.ITEM, namespace); }
-
         public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) {
             DeferredItem<Item> item = new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(namespace, name));
-            entries.add(() -> item.bind(BuiltInRegistries.ITEM.register(item.getId(), new Item(properties))));
+            entries.add(() -> item.value = BuiltInRegistries.ITEM.register(item.id, new Item(properties)));
             return item;
         }
     }

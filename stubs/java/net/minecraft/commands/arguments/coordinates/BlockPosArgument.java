@@ -1,19 +1,15 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.commands.arguments.coordinates): "x y z" block positions, each an integer or ~/~n relative to the source.
 package net.minecraft.commands.arguments.coordinates;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.Vec3;
 
-public class BlockPosArgument implements ArgumentType<Coordinates> {
-    private static final SimpleCommandExceptionType INCOMPLETE = new SimpleCommandExceptionType(new LiteralMessage("Incomplete (expected 3 coordinates)"));
-    private static final SimpleCommandExceptionType MISSING = new SimpleCommandExceptionType(new LiteralMessage("Expected a block position"));
+public class BlockPosArgument implements ArgumentType<BlockPosArgument.Coordinates> {
+    public interface Coordinates { BlockPos getBlockPos(CommandSourceStack source); }
 
     public static BlockPosArgument blockPos() { return new BlockPosArgument(); }
     public static BlockPos getBlockPos(CommandContext<CommandSourceStack> context, String name) {
@@ -23,24 +19,24 @@ public class BlockPosArgument implements ArgumentType<Coordinates> {
     @Override
     public Coordinates parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        double[] value = new double[3];
-        boolean[] relative = new boolean[3];
+        double[] value = new double[3], relative = new double[3];
         for (int i = 0; i < 3; i++) {
-            if (i > 0) {
-                if (!reader.canRead() || reader.peek() != ' ') {
-                    reader.setCursor(start);
-                    throw INCOMPLETE.createWithContext(reader);
-                }
-                reader.skip();
+            if (i > 0 && (!reader.canRead() || reader.peek() != ' ')) {
+                reader.setCursor(start);
+                throw new CommandSyntaxException("Incomplete (expected 3 coordinates)", reader);
             }
-            if (!reader.canRead()) throw MISSING.createWithContext(reader);
-            relative[i] = reader.peek() == '~';
-            if (relative[i]) reader.skip();
-            value[i] = !relative[i] ? reader.readInt() : reader.canRead() && reader.peek() != ' ' ? reader.readDouble() : 0;
+            if (i > 0) reader.skip();
+            if (!reader.canRead()) throw new CommandSyntaxException("Expected a block position", reader);
+            if (reader.peek() != '~') value[i] = reader.readInt();
+            else {
+                relative[i] = 1;
+                reader.skip();
+                if (reader.canRead() && reader.peek() != ' ') value[i] = reader.readDouble();
+            }
         }
         return source -> {
-            Vec3 o = source.getPosition();
-            return new Vec3(value[0] + (relative[0] ? o.x : 0), value[1] + (relative[1] ? o.y : 0), value[2] + (relative[2] ? o.z : 0));
+            var o = source.getPosition();
+            return BlockPos.containing(value[0] + relative[0] * o.x, value[1] + relative[1] * o.y, value[2] + relative[2] * o.z);
         };
     }
 }

@@ -15,7 +15,6 @@ public class Block {
     public final VoxelShape shape, collision;
     public final int lightBlock;
     public final float destroySpeed;
-    /** Solid blocks suffocate, block the view and occlude their neighbours' faces. */
     public final boolean solid;
     public final FluidState fluid;
     public final RenderShape renderShape;

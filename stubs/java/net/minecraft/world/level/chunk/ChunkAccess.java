@@ -10,7 +10,6 @@ import net.minecraft.world.level.lighting.ChunkSkyLightSources;
 
 public abstract class ChunkAccess {
     protected final ChunkPos pos;
-    /** Non-air states by packed position; the client's copy of a chunk shares the server's map. */
     public final Map<Long, BlockState> blocks;
     private final ChunkSkyLightSources skyLightSources;
     protected ChunkAccess(ChunkPos pos, Map<Long, BlockState> blocks, int minY) {

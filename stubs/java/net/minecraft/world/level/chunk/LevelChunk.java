@@ -3,8 +3,7 @@ package net.minecraft.world.level.chunk;
 
 import java.util.Map;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -16,7 +15,6 @@ public class LevelChunk extends ChunkAccess {
     }
     public Level getLevel() { return level; }
     public BlockEntity getBlockEntity(BlockPos p) { return blockEntities.get(p.asLong()); }
-    /** Returns the previous state. */
     public BlockState setBlockState(BlockPos p, BlockState state) {
         BlockState old = getBlockState(p);
         if (state.isAir()) blocks.remove(p.asLong()); else blocks.put(p.asLong(), state);

@@ -8,7 +8,6 @@ public class ChunkSkyLightSources {
     private final ChunkAccess chunk;
     private final int minY;
     public ChunkSkyLightSources(ChunkAccess chunk, int minY) { this.chunk = chunk; this.minY = minY; }
-    /** One above the highest block in the column that blocks any light, from the chunk's own blocks. */
     public int getLowestSourceY(int x, int z) {
         int lowest = minY;
         for (var e : chunk.blocks.entrySet()) {

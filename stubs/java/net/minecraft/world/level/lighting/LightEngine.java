@@ -1,17 +1,11 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.lighting): plain sky light, recomputed where checked.
 package net.minecraft.world.level.lighting;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public class LightEngine {
     protected final Level level;
@@ -23,14 +17,12 @@ public class LightEngine {
     }
     protected BlockState getState(BlockPos pos) { return level.getBlockState(pos); }
 
-    /** Full sky light at and above the column's source, none elsewhere until checked. */
     private int initial(BlockPos p) {
         if (!level.hasChunkAt(p) || getState(p).getLightBlock(level, p) >= 15) return 0;
         return p.getY() >= level.getChunkAt(p).getSkyLightSources().getLowestSourceY(p.getX() & 15, p.getZ() & 15) ? 15 : 0;
     }
     public int getLightValue(BlockPos p) { return stored.getOrDefault(p, initial(p)); }
 
-    /** Recomputes p from its sources and neighbours, spreading to neighbours while values change. */
     public void checkBlock(BlockPos pos) {
         Deque<BlockPos> todo = new ArrayDeque<>();
         todo.add(pos.immutable());

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.saveddata): data saved with the world.
 package net.minecraft.world.level.saveddata;
 
-import java.util.function.BiFunction;
-import java.util.function.Supplier;
+import java.util.function.*;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 

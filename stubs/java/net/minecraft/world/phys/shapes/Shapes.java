@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.shapes): building and joining shapes.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.Direction;
 import net.minecraft.world.phys.AABB;
 
@@ -14,7 +13,6 @@ public final class Shapes {
     public static VoxelShape box(double x0, double y0, double z0, double x1, double y1, double z1) { return create(new AABB(x0, y0, z0, x1, y1, z1)); }
     public static VoxelShape or(VoxelShape a, VoxelShape b) { List<AABB> all = new ArrayList<>(a.boxes); all.addAll(b.boxes); return new VoxelShape(all); }
 
-    /** Splits space at every box edge and asks op of each cell's centre. */
     public static boolean joinIsNotEmpty(VoxelShape a, VoxelShape b, BooleanOp op) {
         List<AABB> all = new ArrayList<>(a.boxes); all.addAll(b.boxes);
         if (all.isEmpty()) return false;
@@ -26,7 +24,6 @@ public final class Shapes {
         }
         return false;
     }
-    /** True when the two face shapes together cover the whole block face. */
     public static boolean faceShapeOccludes(VoxelShape a, VoxelShape b) {
         if (a.isEmpty() && b.isEmpty()) return false;
         return !joinIsNotEmpty(block(), or(a, b), BooleanOp.ONLY_FIRST);

@@ -1,15 +1,10 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.shapes): a shape held as a union of boxes.
 package net.minecraft.world.phys.shapes;
 
-import it.unimi.dsi.fastutil.doubles.DoubleArrayList;
-import it.unimi.dsi.fastutil.doubles.DoubleList;
-import java.util.List;
-import java.util.TreeSet;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import it.unimi.dsi.fastutil.doubles.*;
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.phys.*;
 
 public class VoxelShape {
     final List<AABB> boxes;
@@ -28,7 +23,6 @@ public class VoxelShape {
         for (AABB b : boxes) { set.add(b.min(a)); set.add(b.max(a)); }
         return new DoubleArrayList(set);
     }
-    /** The nearest face of this shape, placed at pos, that the segment from a to b enters. */
     public BlockHitResult clip(Vec3 a, Vec3 b, BlockPos pos) {
         Vec3 d = b.subtract(a);
         if (isEmpty() || d.lengthSqr() < 1.0E-7) return null;
@@ -40,7 +34,6 @@ public class VoxelShape {
         }
         return best;
     }
-    /** Entry fraction along a→b and the entered face's ordinal (-1 when a starts inside), or null. */
     static double[] entry(AABB box, Vec3 a, Vec3 b) {
         double t0 = 0, t1 = 1; int face = -1;
         for (Direction.Axis axis : Direction.Axis.values()) {
@@ -53,7 +46,6 @@ public class VoxelShape {
         }
         return new double[]{t0, face};
     }
-    /** How far box may move along the axis, up to offset, before it meets this shape. */
     public double collide(Direction.Axis axis, AABB box, double offset) {
         for (AABB b : boxes) {
             boolean across = true;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.event): collects the key mappings mods add.
 package net.neoforged.neoforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.KeyMapping;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

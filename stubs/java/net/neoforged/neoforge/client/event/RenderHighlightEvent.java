@@ -2,25 +2,16 @@
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.Camera;
-import net.minecraft.client.DeltaTracker;
-import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 public abstract class RenderHighlightEvent extends Event implements ICancellableEvent {
-    private final HitResult target;
-
-    protected RenderHighlightEvent(LevelRenderer levelRenderer, Camera camera, HitResult target, DeltaTracker deltaTracker, PoseStack poseStack, MultiBufferSource multiBufferSource) { this.target = target; }
-    public HitResult getTarget() { return target; }
-
     public static class Block extends RenderHighlightEvent {
-        public Block(LevelRenderer levelRenderer, Camera camera, BlockHitResult target, DeltaTracker deltaTracker, PoseStack poseStack, MultiBufferSource multiBufferSource) {
-            super(levelRenderer, camera, target, deltaTracker, poseStack, multiBufferSource);
-        }
-        @Override public BlockHitResult getTarget() { return (BlockHitResult) super.getTarget(); }
+        private final BlockHitResult target;
+
+        public Block(LevelRenderer levelRenderer, Camera camera, BlockHitResult target, DeltaTracker deltaTracker, PoseStack poseStack, MultiBufferSource multiBufferSource) { this.target = target; }
+        public BlockHitResult getTarget() { return target; }
     }
 }

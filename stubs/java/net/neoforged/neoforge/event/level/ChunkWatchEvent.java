@@ -1,8 +1,7 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event.level): a server player starts or stops watching a chunk.
 package net.neoforged.neoforge.event.level;
 
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.neoforged.bus.api.Event;
@@ -12,16 +11,11 @@ public abstract class ChunkWatchEvent extends Event {
     private final ChunkPos pos;
     private final ServerLevel level;
 
-    public ChunkWatchEvent(ServerPlayer player, ChunkPos pos, ServerLevel level) { this.player = player; this.pos = pos; this.level = level; }
+    protected ChunkWatchEvent(ServerPlayer player, ChunkPos pos, ServerLevel level) { this.player = player; this.pos = pos; this.level = level; }
     public ServerPlayer getPlayer() { return player; }
     public ChunkPos getPos() { return pos; }
     public ServerLevel getLevel() { return level; }
 
-    public static class Watch extends ChunkWatchEvent {
-        private final LevelChunk chunk;
-        public Watch(ServerPlayer player, LevelChunk chunk, ServerLevel level) { super(player, chunk.getPos(), level); this.chunk = chunk; }
-        public LevelChunk getChunk() { return chunk; }
-    }
-
+    public static class Watch extends ChunkWatchEvent { public Watch(ServerPlayer player, LevelChunk chunk, ServerLevel level) { super(player, chunk.getPos(), level); } }
     public static class UnWatch extends ChunkWatchEvent { public UnWatch(ServerPlayer player, ChunkPos pos, ServerLevel level) { super(player, pos, level); } }
 }

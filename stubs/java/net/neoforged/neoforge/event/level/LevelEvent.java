@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event.level): a level loads, unloads or saves.
+// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event.level): a level loads or unloads.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.LevelAccessor;
@@ -7,10 +7,9 @@ import net.neoforged.bus.api.Event;
 public abstract class LevelEvent extends Event {
     private final LevelAccessor level;
 
-    public LevelEvent(LevelAccessor level) { this.level = level; }
+    protected LevelEvent(LevelAccessor level) { this.level = level; }
     public LevelAccessor getLevel() { return level; }
 
     public static class Load extends LevelEvent { public Load(LevelAccessor level) { super(level); } }
     public static class Unload extends LevelEvent { public Unload(LevelAccessor level) { super(level); } }
-    public static class Save extends LevelEvent { public Save(LevelAccessor level) { super(level); } }
 }

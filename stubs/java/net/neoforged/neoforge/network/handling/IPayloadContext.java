@@ -1,11 +1,8 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.network.handling): what a payload handler knows; handlers already run on the main thread.
 package net.neoforged.neoforge.network.handling;
 
-import java.util.concurrent.CompletableFuture;
 import net.minecraft.world.entity.player.Player;
 
 public interface IPayloadContext {
     Player player();
-
-    default CompletableFuture<Void> enqueueWork(Runnable task) { task.run(); return CompletableFuture.completedFuture(null); }
 }

@@ -7,14 +7,13 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import standin.Network;
 
-public class PayloadRegistrar {
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
+public record PayloadRegistrar(String version) {
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        Network.register(false, type, version, reader, handler); return this;
+        Network.register(false, type, version, reader, handler);
+        return this;
     }
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> reader, IPayloadHandler<T> handler) {
-        Network.register(true, type, version, reader, handler); return this;
+        Network.register(true, type, version, reader, handler);
+        return this;
     }
 }

@@ -1,0 +1,24 @@
+// Stand-in for Lithium 0.15 (net.caffeinemc.mods.lithium.common.entity): Lithium's block collision lookups for entities.
+package net.caffeinemc.mods.lithium.common.entity;
+
+import com.google.common.collect.Lists;
+import java.util.List;
+import net.caffeinemc.mods.lithium.common.entity.movement.ChunkAwareBlockCollisionSweeper;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class LithiumEntityCollisions {
+    /** The block collision shapes the box meets, as Lithium's entity movement asks them of its sweeper. */
+    public static List<VoxelShape> getBlockCollisions(Level world, Entity entity, AABB box) {
+        return Lists.newArrayList(new ChunkAwareBlockCollisionSweeper(world, entity, box, false));
+    }
+
+    /** A block collision shape the box (the slab under an entity) meets, or null when none. */
+    public static VoxelShape getSupportingCollisionForEntity(Level world, Entity entity, AABB entityBoundingBox) {
+        ChunkAwareBlockCollisionSweeper sweeper = new ChunkAwareBlockCollisionSweeper(world, entity, entityBoundingBox, true);
+        sweeper.hasNext();
+        return sweeper.getLastCollision();
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components): a button pressed by a left click or Enter/Space while focused.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
+
+public class Button extends AbstractWidget {
+    public interface OnPress { void onPress(Button button); }
+
+    protected final OnPress onPress;
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) { super(x, y, width, height, message); this.onPress = onPress; }
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+
+    public void onPress() { onPress.onPress(this); }
+    @Override public void onClick(double mouseX, double mouseY) { onPress(); }
+    @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (!active || !visible || keyCode != GLFW.GLFW_KEY_ENTER && keyCode != GLFW.GLFW_KEY_SPACE && keyCode != GLFW.GLFW_KEY_KP_ENTER) return false;
+        onPress();
+        return true;
+    }
+    @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        int x = getX(), y = getY();
+        g.fill(x, y, x + width, y + height, isHovered || isFocused() ? 0xFFFFFFFF : 0xFF000000);
+        g.fill(x + 1, y + 1, x + width - 1, y + height - 1, !active ? 0xFF3A3A3A : isHovered ? 0xFF7E8CA8 : 0xFF6F6F6F);
+        Font font = Minecraft.getInstance().font;
+        String text = getMessage().getString();
+        g.drawString(font, text, x + (width - font.width(text)) / 2, y + (height - 8) / 2, active ? 0xFFFFFFFF : 0xFFA0A0A0);
+    }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width = 150, height = 20;
+
+        public Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
+        public Builder bounds(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; return this; }
+        public Button build() { return new Button(x, y, width, height, message, onPress); }
+    }
+}

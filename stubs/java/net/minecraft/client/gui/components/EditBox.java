@@ -1,0 +1,37 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components): a one-line text field; typing appends, Backspace deletes the last character.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
+
+public class EditBox extends AbstractWidget {
+    private final Font font;
+    private String value = "";
+    private int maxLength = 32;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height, message); this.font = font; }
+    public void setMaxLength(int length) { maxLength = length; setValue(value); }
+    public void setValue(String text) { value = text.length() > maxLength ? text.substring(0, maxLength) : text; }
+    public String getValue() { return value; }
+    public boolean canConsumeInput() { return visible && isFocused(); }
+
+    @Override public boolean charTyped(char c, int modifiers) {
+        if (!canConsumeInput() || c < ' ' || c == 127 || c == '§') return false;
+        setValue(value + c);
+        return true;
+    }
+    @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (!canConsumeInput() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
+        if (!value.isEmpty()) value = value.substring(0, value.length() - 1);
+        return true;
+    }
+    @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        int x = getX(), y = getY(), textY = y + (height - 8) / 2;
+        g.fill(x - 1, y - 1, x + width + 1, y + height + 1, isFocused() ? 0xFFFFFFFF : 0xFFA0A0A0);
+        g.fill(x, y, x + width, y + height, 0xFF000000);
+        int end = g.drawString(font, value, x + 4, textY, 0xFFE0E0E0);
+        if (isFocused()) g.fill(end, textY - 1, end + 1, textY + 9, 0xFFD0D0D0);
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.screens): a screen with its widgets, focus and the input the game hands it.
+package net.minecraft.client.gui.screens;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Renderable;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
+
+public abstract class Screen implements Renderable {
+    protected final Component title;
+    protected Minecraft minecraft;
+    protected Font font;
+    public int width, height;
+    private final List<GuiEventListener> children = new ArrayList<>();
+    private final List<Renderable> renderables = new ArrayList<>();
+    private GuiEventListener focused;
+    private boolean dragging;
+
+    protected Screen(Component title) { this.title = title; }
+    public Component getTitle() { return title; }
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height;
+        children.clear();
+        renderables.clear();
+        setFocused(null);
+        init();
+    }
+    protected void init() {}
+    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
+        renderables.add(widget);
+        children.add(widget);
+        return widget;
+    }
+
+    @Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
+        for (Renderable r : renderables) r.render(graphics, mouseX, mouseY, partialTick);
+    }
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { graphics.fill(0, 0, width, height, 0xC0101010); }
+    public void tick() {}
+    public void removed() {}
+    public void onClose() { minecraft.setScreen(null); }
+    public boolean isPauseScreen() { return true; }
+    public boolean shouldCloseOnEsc() { return true; }
+
+    public GuiEventListener getFocused() { return focused; }
+    public void setFocused(GuiEventListener listener) {
+        if (focused != null) focused.setFocused(false);
+        if (listener != null) listener.setFocused(true);
+        focused = listener;
+    }
+
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (GuiEventListener child : children) {
+            if (!child.mouseClicked(mouseX, mouseY, button)) continue;
+            setFocused(child);
+            if (button == 0) dragging = true;
+            return true;
+        }
+        return false;
+    }
+    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return focused != null && dragging && button == 0 && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
+    }
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+        if (button == 0 && dragging) {
+            dragging = false;
+            if (focused != null) return focused.mouseReleased(mouseX, mouseY, button);
+        }
+        for (GuiEventListener child : children) if (child.isMouseOver(mouseX, mouseY)) return child.mouseReleased(mouseX, mouseY, button);
+        return false;
+    }
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
+            onClose();
+            return true;
+        }
+        return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+    }
+    public boolean charTyped(char codePoint, int modifiers) { return focused != null && focused.charTyped(codePoint, modifiers); }
+
+    public static boolean hasShiftDown() { return Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT) || Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT); }
+    public static boolean hasControlDown() { return Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_LEFT_CONTROL) || Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_RIGHT_CONTROL); }
+}
