@@ -1,10 +1,8 @@
 // Stand-in for NeoForge's FML launcher: Mixin's global property store (its blackboard).
 package standin;
 
-import java.util.HashMap;
-import java.util.Map;
-import org.spongepowered.asm.service.IGlobalPropertyService;
-import org.spongepowered.asm.service.IPropertyKey;
+import java.util.*;
+import org.spongepowered.asm.service.*;
 
 @SuppressWarnings("unchecked")
 public class GlobalProperties implements IGlobalPropertyService {

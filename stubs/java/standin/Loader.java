@@ -27,26 +27,27 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import org.objectweb.asm.*;
 
 public final class Loader {
-    private static final Dist DIST = Dist.CLIENT;
     private static final List<ModContainer> MODS = new ArrayList<>();
     private static final Map<ResourceKey<CreativeModeTab>, List<Item>> TABS = new HashMap<>();
-    private static final List<KeyMapping> KEYS = new ArrayList<>();
-    private static boolean loaded;
+    private static List<KeyMapping> keys = List.of();
 
     public static synchronized void loadMods() {
-        if (loaded) return;
-        loaded = true;
+        if (!MODS.isEmpty()) return;
         try {
             ClassLoader loader = Loader.class.getClassLoader();
             for (URL url : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
                 List<String> ids = new TomlParser().parse(url).<List<Config>>get("mods").stream().map(mod -> mod.<String>get("modId")).toList();
                 ids.forEach(ModList.get()::add);
-                List<Scan> classes = scan(root(url.toURI()));
+                List<Scan> classes = scan(url.toURI());
                 for (String id : ids) {
                     ModContainer mod = new ModContainer(id, BusBuilder.builder().markerType(IModBusEvent.class).allowPerPhasePost().build(), new ArrayList<>());
-                    for (Scan s : classes) if (id.equals(s.mod)) construct(Class.forName(s.name, true, loader), mod);
                     for (Scan s : classes) {
-                        if (s.subscriber && id.equals(s.modid.isEmpty() ? ids.get(0) : s.modid) && (s.dists.isEmpty() || s.dists.contains(DIST.name())))
+                        if (!id.equals(s.mod)) continue;
+                        Constructor<?> constructor = Class.forName(s.name, true, loader).getConstructors()[0];
+                        constructor.newInstance(Stream.of(constructor.getParameterTypes()).map(p -> p == IEventBus.class ? mod.eventBus() : p == Dist.class ? Dist.CLIENT : mod).toArray());
+                    }
+                    for (Scan s : classes) {
+                        if (s.subscriber && id.equals(s.modid.isEmpty() ? ids.get(0) : s.modid) && (s.dists.isEmpty() || s.dists.contains(Dist.CLIENT.name())))
                             (s.bus.equals("MOD") ? mod.eventBus() : NeoForge.EVENT_BUS).register(Class.forName(s.name, true, loader));
                     }
                     MODS.add(mod);
@@ -58,22 +59,19 @@ public final class Loader {
         post(new RegisterEvent(BuiltInRegistries.ITEM));
         post(new RegisterPayloadHandlersEvent());
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.allTabs()) TABS.put(tab, post(new BuildCreativeModeTabContentsEvent(tab)).getContents());
-        KEYS.addAll(post(new RegisterKeyMappingsEvent()).getKeyMappings());
+        keys = post(new RegisterKeyMappingsEvent()).getKeyMappings();
     }
 
     public static List<Item> tabContents(ResourceKey<CreativeModeTab> tab) { return TABS.getOrDefault(tab, List.of()); }
-    public static List<KeyMapping> keyMappings() { return KEYS; }
+    public static List<KeyMapping> keyMappings() { return keys; }
 
     public static void loadServerConfigs(Path worldDir) {
         for (ModConfig config : serverConfigs()) {
-            Path file = worldDir.resolve("serverconfig").resolve(config.fileName());
+            Path file = worldDir.resolve("serverconfig/" + config.fileName());
             try (CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build()) {
                 Files.createDirectories(file.getParent());
                 data.load();
-                if (!config.spec().isCorrect(data)) {
-                    config.spec().correct(data);
-                    data.save();
-                }
+                if (config.spec().correct(data)) data.save();
                 config.spec().acceptConfig(data);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -83,7 +81,7 @@ public final class Loader {
     public static void unloadServerConfigs() { serverConfigs().forEach(config -> config.spec().acceptConfig(null)); }
 
     private static List<ModConfig> serverConfigs() {
-        return MODS.stream().flatMap(mod -> mod.configs().stream()).filter(c -> c.type() == ModConfig.Type.SERVER).toList();
+        return MODS.stream().flatMap(mod -> mod.configs().stream()).filter(config -> config.type() == ModConfig.Type.SERVER).toList();
     }
 
     private static <E extends Event> E post(E event) {
@@ -91,28 +89,19 @@ public final class Loader {
         return event;
     }
 
-    private static void construct(Class<?> type, ModContainer mod) throws ReflectiveOperationException {
-        Constructor<?> constructor = type.getConstructors()[0];
-        constructor.newInstance(Stream.of(constructor.getParameterTypes()).map(p -> p == IEventBus.class ? mod.eventBus() : p == Dist.class ? DIST : mod).toArray());
-    }
-
-    private static Path root(URI toml) throws IOException {
+    private static List<Scan> scan(URI toml) throws IOException {
         if (toml.getScheme().equals("jar")) {
             try {
                 FileSystems.newFileSystem(toml, Map.of());
-            } catch (FileSystemAlreadyExistsException ignored) {
+            } catch (FileSystemAlreadyExistsException alreadyOpen) {
             }
         }
-        return Path.of(toml).getParent().getParent();
-    }
-
-    private static List<Scan> scan(Path root) throws IOException {
         List<Scan> found = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(root)) {
+        try (Stream<Path> files = Files.walk(Path.of(toml).getParent().getParent())) {
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                 Scan s = new Scan();
-                new ClassReader(Files.readAllBytes(file)).accept(s, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-                if (s.mod != null || s.subscriber) found.add(s);
+                new ClassReader(Files.readAllBytes(file)).accept(s, ClassReader.SKIP_CODE);
+                found.add(s);
             }
         }
         return found;

@@ -12,5 +12,4 @@ public enum ChatFormatting {
 
     public boolean isColor() { return color >= 0; }
     public Integer getColor() { return isColor() ? color : null; }
-    @Override public String toString() { return "\u00a7" + "0123456789abcdefklmnor".charAt(ordinal()); }
 }

@@ -28,13 +28,17 @@ abstract class GameTest {
     void stop() { if (game != null) game.close(); game = null; }
 
     void open() {
-        game = Game.start(world);
-        game.server.out = said::add;
-        game.player.setXRot(29.25F);
+        reopen();
         game.level.setBlock(BLOCK, Blocks.STONE.defaultBlockState(), 3);
         game.tick(2);
     }
-    void reopen() { stop(); open(); }
+    /** Opens the world without placing BLOCK: the stand-in regenerates blocks, so a saved edit would see it replaced. */
+    void reopen() {
+        stop();
+        game = Game.start(world);
+        game.server.out = said::add;
+        game.player.setXRot(29.25F);
+    }
 
     /** An edit sent from the client side as EditorScreen sends it, then two ticks for the answer. */
     void edit(BlockPos pos, Transform expected, Transform transform) {

@@ -57,6 +57,7 @@ class OtherModsTest extends GameTest {
     void particlesTakeTheTransformOfTheirBlock() {
         game.level.setBlock(TORCH, Blocks.TORCH.defaultBlockState(), 3);
         edit(TORCH, Transform.IDENTITY, new Transform(0, 1, 0, 0, 0, 0));
+        game.client.particleEngine.particles.clear();
         for (int i = 0; i < 200 && game.client.particleEngine.particles.isEmpty(); i++) game.tick();
         assertFalse(game.client.particleEngine.particles.isEmpty());
         for (Particle p : game.client.particleEngine.particles) assertEquals(65.7, p.getPos().y, 0.05);

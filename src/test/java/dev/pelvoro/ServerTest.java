@@ -86,7 +86,7 @@ class ServerTest extends GameTest {
 
     @Test
     void guardsAndRightClickVetoReject() {
-        BlockPos claimed = new BlockPos(2, 64, 0), vetoed = new BlockPos(-2, 64, 0);
+        BlockPos claimed = new BlockPos(-1, 64, 1), vetoed = new BlockPos(1, 64, 1);
         game.level.setBlock(claimed, Blocks.STONE.defaultBlockState(), 3);
         game.level.setBlock(vetoed, Blocks.STONE.defaultBlockState(), 3);
         Compatibility.register((level, pos) -> pos.equals(claimed) ? "Claimed by a test." : null);

@@ -61,10 +61,12 @@ class WorldHooksTest extends GameTest {
         assertEquals(65.5, faller.getY(), 1e-6);
         assertEquals(BLOCK, faller.mainSupportingBlockPos.orElseThrow());
         assertEquals(BLOCK, faller.getOnPos());
+        Transform sunk = new Transform(0, -0.5, 0, 0, 0, 0);
+        edit(BLOCK, UP, sunk);
         ServerPlayer stepper = walker(0.5, 64, -1.5);
-        walk(stepper, new Vec3(0, 0, 0.2), 15);
-        assertEquals(65.5, stepper.getY(), 1e-6);
-        edit(BLOCK, UP, new Transform(1, 0, 0, 0, 0, 0));
+        walk(stepper, new Vec3(0, 0, 0.2), 10);
+        assertEquals(64.5, stepper.getY(), 1e-6);
+        edit(BLOCK, sunk, new Transform(1, 0, 0, 0, 0, 0));
         ServerPlayer blocked = walker(-1.5, 64, 0.5);
         walk(blocked, new Vec3(0.2, 0, 0), 20);
         assertEquals(0.7, blocked.getX(), 1e-6);

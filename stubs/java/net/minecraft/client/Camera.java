@@ -12,7 +12,6 @@ public class Camera {
 
     public void setup(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
         position = entity.getEyePosition();
-        // Turns the view axis (0, 0, -1) to where the entity looks.
         rotation.rotationYXZ((float) Math.PI - (float) Math.toRadians(entity.getYRot()), -(float) Math.toRadians(entity.getXRot()), 0);
     }
     public Vec3 getPosition() { return position; }

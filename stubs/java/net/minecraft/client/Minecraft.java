@@ -3,45 +3,29 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.HashSet;
-import java.util.Set;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import java.util.*;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderBuffers;
-import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.ScreenEffectRenderer;
+import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
+import net.minecraft.util.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.InputEvent;
-import net.neoforged.neoforge.client.event.RenderHighlightEvent;
-import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.common.NeoForge;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
-import org.lwjgl.glfw.GLFW;
+import org.joml.*;
+import static org.lwjgl.glfw.GLFW.*;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -50,36 +34,23 @@ public class Minecraft {
     public Screen screen;
     public HitResult hitResult;
     public MinecraftServer singleplayerServer;
-    public final LevelRenderer levelRenderer;
-    public final GameRenderer gameRenderer;
-    public final ParticleEngine particleEngine;
-    public final Options options;
-    public final Font font;
-    private final RenderBuffers renderBuffers;
-    private final BlockRenderDispatcher blockRenderer;
-    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-    /** The window's (GUI-scaled) size, the mouse position on it and the frame's partial tick. */
+    public final LevelRenderer levelRenderer = new LevelRenderer();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final Options options = new Options();
+    public final Font font = new Font();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     public int width = 854, height = 480;
     public double mouseX, mouseY;
     public float partialTick = 1;
-    /** What the last frame's GUI drew. */
     public GuiGraphics lastGui;
     private final Set<Integer> keysDown = new HashSet<>();
     private int renderTick;
 
-    public Minecraft() {
-        instance = this;
-        levelRenderer = new LevelRenderer();
-        gameRenderer = new GameRenderer();
-        particleEngine = new ParticleEngine();
-        options = new Options();
-        font = new Font();
-        renderBuffers = new RenderBuffers();
-        blockRenderer = new BlockRenderDispatcher();
-        blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
-    }
+    public Minecraft() { instance = this; }
     public static Minecraft getInstance() { return instance != null ? instance : new Minecraft(); }
-
     public RenderBuffers renderBuffers() { return renderBuffers; }
     public BlockRenderDispatcher getBlockRenderer() { return blockRenderer; }
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
@@ -89,10 +60,7 @@ public class Minecraft {
     public void setScreen(Screen next) {
         if (screen != null) screen.removed();
         screen = next;
-        if (next != null) {
-            KeyMapping.releaseAll();
-            next.init(this, width, height);
-        }
+        if (next != null) next.init(this, width, height);
     }
 
     public void tick() {
@@ -101,27 +69,21 @@ public class Minecraft {
         if (level != null) level.tick();
         if (level != null && player != null) {
             hitResult = player.pick(player.blockInteractionRange(), 1, false);
-            while (options.keyUse.consumeClick()) startUseItem();
+            while (options.keyUse.consumeClick())
+                if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, InteractionHand.MAIN_HAND)).shouldSwingHand())
+                    player.swing(InteractionHand.MAIN_HAND);
             level.animateTick(Mth.floor(player.getX()), Mth.floor(player.getY()), Mth.floor(player.getZ()));
         }
         particleEngine.tick();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
-    /** The use key: mods may cancel it; the plain use here is the hand's swing. */
-    private void startUseItem() {
-        InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, InteractionHand.MAIN_HAND));
-        if (event.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);
-    }
-
     public void renderFrame() {
         MultiBufferSource.BufferSource buffers = renderBuffers.bufferSource();
         buffers.flushed.clear();
-        DeltaTracker timer = getTimer();
-        if (level != null && player != null) renderLevel(buffers, timer);
-        GuiGraphics gui = new GuiGraphics(width, height);
-        if (screen != null) screen.render(gui, (int) mouseX, (int) mouseY, partialTick);
-        lastGui = gui;
+        if (level != null && player != null) renderLevel(buffers, getTimer());
+        lastGui = new GuiGraphics(width, height);
+        if (screen != null) screen.render(lastGui, (int) mouseX, (int) mouseY, partialTick);
         buffers.endBatch();
         renderTick++;
     }
@@ -138,8 +100,8 @@ public class Minecraft {
         for (LevelChunk chunk : level.loadedChunks()) {
             for (var entry : chunk.blocks.entrySet()) {
                 BlockPos pos = BlockPos.of(entry.getKey());
-                BlockState state = entry.getValue();
-                if (state.isAir() || state.getRenderShape() != RenderShape.MODEL || Vec3.atCenterOf(pos).distanceToSqr(cam) > 64 * 64) continue;
+                var state = entry.getValue();
+                if (state.isAir() || state.getRenderShape() != RenderShape.MODEL || far(pos, cam)) continue;
                 poses.pushPose();
                 poses.translate(pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z);
                 blockRenderer.renderBatched(state, pos, level, poses, buffers.getBuffer(RenderType.solid()), true, RandomSource.create(state.getSeed(pos)), ModelData.EMPTY, RenderType.solid());
@@ -147,7 +109,7 @@ public class Minecraft {
             }
             for (BlockEntity be : chunk.blockEntities.values()) {
                 BlockPos pos = be.getBlockPos();
-                if (Vec3.atCenterOf(pos).distanceToSqr(cam) > 64 * 64) continue;
+                if (far(pos, cam)) continue;
                 poses.pushPose();
                 poses.translate(pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z);
                 blockEntityRenderDispatcher.render(be, partialTick, poses, buffers);
@@ -163,43 +125,27 @@ public class Minecraft {
         }
         ScreenEffectRenderer.renderScreenEffect(this, poses);
     }
+    private static boolean far(BlockPos pos, Vec3 cam) { return Vec3.atCenterOf(pos).distanceToSqr(cam) > 64 * 64; }
 
-    // Input, as GLFW hands it to the game's keyboard and mouse handlers.
     public boolean isKeyDown(int key) { return keysDown.contains(key); }
     private int modifiers() {
-        return (isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT) || isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT) ? GLFW.GLFW_MOD_SHIFT : 0)
-                | (isKeyDown(GLFW.GLFW_KEY_LEFT_CONTROL) || isKeyDown(GLFW.GLFW_KEY_RIGHT_CONTROL) ? GLFW.GLFW_MOD_CONTROL : 0)
-                | (isKeyDown(GLFW.GLFW_KEY_LEFT_ALT) || isKeyDown(GLFW.GLFW_KEY_RIGHT_ALT) ? GLFW.GLFW_MOD_ALT : 0);
+        return (isKeyDown(GLFW_KEY_LEFT_SHIFT) || isKeyDown(GLFW_KEY_RIGHT_SHIFT) ? GLFW_MOD_SHIFT : 0)
+                | (isKeyDown(GLFW_KEY_LEFT_CONTROL) || isKeyDown(GLFW_KEY_RIGHT_CONTROL) ? GLFW_MOD_CONTROL : 0)
+                | (isKeyDown(GLFW_KEY_LEFT_ALT) || isKeyDown(GLFW_KEY_RIGHT_ALT) ? GLFW_MOD_ALT : 0);
     }
-    /** A key goes down: an open screen gets it, otherwise the mappings bound to it are clicked. */
     public void pressKey(int key) {
         keysDown.add(key);
-        if (screen != null) {
-            screen.keyPressed(key, 0, modifiers());
-            return;
-        }
-        InputConstants.Key k = InputConstants.Type.KEYSYM.getOrCreate(key);
-        KeyMapping.set(k, true);
-        KeyMapping.click(k);
+        if (screen != null) screen.keyPressed(key, 0, modifiers());
+        else KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(key));
     }
-    public void releaseKey(int key) {
-        keysDown.remove(key);
-        KeyMapping.set(InputConstants.Type.KEYSYM.getOrCreate(key), false);
-    }
-    /** A typed character, which only an open screen takes. */
+    public void releaseKey(int key) { keysDown.remove(key); }
     public void typeChar(char c) { if (screen != null) screen.charTyped(c, modifiers()); }
     public void click(double x, double y, int button) {
         mouseX = x;
         mouseY = y;
-        if (screen != null) {
-            screen.mouseClicked(x, y, button);
-            return;
-        }
-        InputConstants.Key k = InputConstants.Type.MOUSE.getOrCreate(button);
-        KeyMapping.set(k, true);
-        KeyMapping.click(k);
+        if (screen != null) screen.mouseClicked(x, y, button);
+        else KeyMapping.click(InputConstants.Type.MOUSE.getOrCreate(button));
     }
-    /** The mouse moves to (x, y) by (dx, dy) with the button held: an open screen gets the drag, otherwise the player turns. */
     public void drag(double x, double y, int button, double dx, double dy) {
         mouseX = x;
         mouseY = y;
@@ -210,6 +156,5 @@ public class Minecraft {
         mouseX = x;
         mouseY = y;
         if (screen != null) screen.mouseReleased(x, y, button);
-        KeyMapping.set(InputConstants.Type.MOUSE.getOrCreate(button), false);
     }
 }

@@ -2,15 +2,12 @@
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
-    public static final int KEY_M = 77, MOUSE_BUTTON_LEFT = 0, MOUSE_BUTTON_RIGHT = 1;
+    public static final int KEY_M = 77, MOUSE_BUTTON_RIGHT = 1;
 
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM, MOUSE;
         public Key getOrCreate(int value) { return new Key(this, value); }
     }
 
-    public record Key(Type type, int value) {
-        public Type getType() { return type; }
-        public int getValue() { return value; }
-    }
+    public record Key(Type type, int value) {}
 }

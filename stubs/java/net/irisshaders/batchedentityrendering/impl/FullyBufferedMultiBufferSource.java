@@ -7,7 +7,6 @@ public class FullyBufferedMultiBufferSource extends MultiBufferSource.BufferSour
     private boolean ready;
 
     public void readyUp() { ready = true; }
-    /** Flushes only what readyUp prepared. */
     @Override public void endBatch() {
         if (ready) super.endBatch();
         ready = false;

@@ -3,24 +3,19 @@ package net.irisshaders.iris.shadows;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.irisshaders.batchedentityrendering.impl.FullyBufferedMultiBufferSource;
-import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.renderer.RenderBuffers;
-import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.client.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.Vec3;
 import org.joml.Matrix4f;
 
 public class ShadowRenderer {
-    /** The shadow pass's model-view: looking straight down from the noon sun. */
     public static Matrix4f MODELVIEW;
     private final RenderBuffers buffers;
     private final FullyBufferedMultiBufferSource entityBuffers = new FullyBufferedMultiBufferSource();
 
     public ShadowRenderer(RenderBuffers buffers) { this.buffers = buffers; }
 
-    /** One shadow pass, run from a frame; the entity draws are flushed into the pass's entity source, then the pass's buffers. */
     public void renderShadows(LevelRenderer levelRenderer, Camera playerCamera) {
         Minecraft mc = Minecraft.getInstance();
         Vec3 camera = playerCamera.getPosition();
@@ -28,7 +23,7 @@ public class ShadowRenderer {
         PoseStack poses = new PoseStack();
         poses.mulPose(MODELVIEW);
         for (LevelChunk chunk : mc.level.loadedChunks())
-            for (BlockEntity entity : chunk.blockEntities.values()) {
+            for (var entity : chunk.blockEntities.values()) {
                 poses.pushPose();
                 poses.translate(entity.getBlockPos().getX() - camera.x, entity.getBlockPos().getY() - camera.y, entity.getBlockPos().getZ() - camera.z);
                 mc.getBlockEntityRenderDispatcher().render(entity, mc.getTimer().getGameTimeDeltaPartialTick(false), poses, entityBuffers);

@@ -5,8 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import javax.imageio.ImageIO;
 
 public class GuiGraphics {
@@ -18,16 +17,13 @@ public class GuiGraphics {
 
     public GuiGraphics(int width, int height) {
         image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        // Stands for the world behind the screen, which is not rasterised here.
         fill(0, 0, width, height, 0xFF4A5866);
     }
-    public int guiWidth() { return image.getWidth(); }
-    public int guiHeight() { return image.getHeight(); }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
-        int minX = Math.max(0, Math.min(x1, x2)), maxX = Math.min(guiWidth(), Math.max(x1, x2));
-        int minY = Math.max(0, Math.min(y1, y2)), maxY = Math.min(guiHeight(), Math.max(y1, y2));
-        for (int y = minY; y < maxY; y++) for (int x = minX; x < maxX; x++) image.setRGB(x, y, blend(image.getRGB(x, y), color));
+        int maxX = Math.min(image.getWidth(), Math.max(x1, x2)), maxY = Math.min(image.getHeight(), Math.max(y1, y2));
+        for (int y = Math.max(0, Math.min(y1, y2)); y < maxY; y++)
+            for (int x = Math.max(0, Math.min(x1, x2)); x < maxX; x++) image.setRGB(x, y, blend(image.getRGB(x, y), color));
     }
     private static int blend(int dst, int src) {
         int sa = src >>> 24, da = dst >>> 24, oa = sa + da * (255 - sa) / 255;
@@ -37,7 +33,6 @@ public class GuiGraphics {
         return out;
     }
 
-    /** Returns the x after the text. A colour with no alpha is drawn opaque, as the game's font does. */
     public int drawString(Font font, String text, int x, int y, int color) {
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
         texts.add(new Text(text, x, y, color));

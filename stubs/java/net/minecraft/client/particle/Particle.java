@@ -8,9 +8,8 @@ import net.minecraft.world.phys.Vec3;
 public class Particle {
     protected final ClientLevel level;
     protected double x, y, z, xo, yo, zo, xd, yd, zd;
-    protected int age, lifetime = 20;
+    protected int age;
     protected boolean removed;
-    /** The kind it was created as (stand-in only). */
     public ParticleOptions type;
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
@@ -22,10 +21,8 @@ public class Particle {
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public void tick() {
         xo = x; yo = y; zo = z;
-        if (age++ >= lifetime) remove(); else setPos(x + xd, y + yd, z + zd);
+        if (age++ >= 20) removed = true; else setPos(x + xd, y + yd, z + zd);
     }
-    public void remove() { removed = true; }
     public boolean isAlive() { return !removed; }
     public Vec3 getPos() { return new Vec3(x, y, z); }
-    public Vec3 getVelocity() { return new Vec3(xd, yd, zd); }
 }

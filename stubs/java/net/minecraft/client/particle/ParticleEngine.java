@@ -1,13 +1,10 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.client.particle): the client's live particles, and the block break and hit bursts.
 package net.minecraft.client.particle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.*;
+import net.minecraft.core.particles.*;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -16,7 +13,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class ParticleEngine {
     public final List<Particle> particles = new ArrayList<>();
 
-    public ParticleEngine() {}
     public void tick() {
         particles.forEach(Particle::tick);
         particles.removeIf(p -> !p.isAlive());
@@ -29,7 +25,6 @@ public class ParticleEngine {
         return particle;
     }
 
-    /** Eight particles spread through each box of the broken block's shape, flying out from the box centre. */
     public void destroy(BlockPos pos, BlockState state) {
         if (state.isAir()) return;
         for (AABB box : state.getShape(Minecraft.getInstance().level, pos).toAabbs())
@@ -40,10 +35,10 @@ public class ParticleEngine {
             }
     }
 
-    /** One particle just off the middle of the hit face of the block's shape, moving away from it. */
     public void crack(BlockPos pos, Direction side) {
-        BlockState state = Minecraft.getInstance().level.getBlockState(pos);
-        VoxelShape shape = state.getShape(Minecraft.getInstance().level, pos);
+        var level = Minecraft.getInstance().level;
+        BlockState state = level.getBlockState(pos);
+        VoxelShape shape = state.getShape(level, pos);
         if (state.getRenderShape() == RenderShape.INVISIBLE || shape.isEmpty()) return;
         AABB box = shape.bounds();
         double[] at = new double[3];

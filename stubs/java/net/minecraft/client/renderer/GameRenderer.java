@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): the main camera and the projection.
 package net.minecraft.client.renderer;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import org.joml.Matrix4f;
 
 public class GameRenderer {

@@ -1,16 +1,13 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): render types by name, one instance per name.
 package net.minecraft.client.renderer;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
-public class RenderType {
-    private static final Map<String, RenderType> TYPES = new ConcurrentHashMap<>();
-    public final String name;
+public record RenderType(String name) {
+    private static final Map<String, RenderType> TYPES = new HashMap<>();
 
-    private RenderType(String name) { this.name = name; }
-    private static RenderType of(String name) { return TYPES.computeIfAbsent(name, RenderType::new); }
+    private static synchronized RenderType of(String name) { return TYPES.computeIfAbsent(name, RenderType::new); }
     public static RenderType solid() { return of("solid"); }
     public static RenderType cutout() { return of("cutout"); }
     public static RenderType translucent() { return of("translucent"); }

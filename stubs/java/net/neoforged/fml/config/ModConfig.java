@@ -1,6 +1,8 @@
 // Stand-in for FML 4 (net.neoforged.fml.config): one config a mod registered, with its type and file name.
 package net.neoforged.fml.config;
 
-public record ModConfig(Type type, IConfigSpec spec, String fileName) {
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public record ModConfig(Type type, ModConfigSpec spec, String fileName) {
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 }

@@ -1,26 +1,26 @@
 // Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common): a config spec of typed, commented, validated values kept in a TOML file.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.*;
+import com.electronwill.nightconfig.core.CommentedConfig;
 import java.util.*;
 import java.util.function.*;
-import net.neoforged.fml.config.IConfigSpec;
 
-public class ModConfigSpec implements IConfigSpec {
+public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
-
-    @Override public boolean isCorrect(UnmodifiableCommentedConfig config) {
-        return values.stream().allMatch(v -> v.valid.test(config.get(v.path)) && v.comment.equals(config.getComment(v.path)));
-    }
-    @Override public void correct(CommentedConfig config) {
+    public boolean correct(CommentedConfig config) {
+        boolean changed = false;
         for (ConfigValue<?> v : values) {
-            if (!v.valid.test(config.get(v.path))) config.set(v.path, v.defaultValue);
-            config.setComment(v.path, v.comment);
+            if (!v.valid.test(config.get(v.path))) {
+                config.set(v.path, v.defaultValue);
+                changed = true;
+            }
+            changed |= !v.comment.equals(config.setComment(v.path, v.comment));
         }
+        return changed;
     }
-    @Override public void acceptConfig(CommentedConfig config) {
+    public void acceptConfig(CommentedConfig config) {
         for (ConfigValue<?> v : values) v.value = config == null ? null : config.get(v.path);
     }
 

@@ -7,15 +7,9 @@ import net.minecraft.world.level.ChunkPos;
 import standin.Network;
 
 public final class PacketDistributor {
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Network.sendToServer(payload);
-        for (CustomPacketPayload p : payloads) Network.sendToServer(p);
-    }
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Network.sendToPlayer(player, payload);
-        for (CustomPacketPayload p : payloads) Network.sendToPlayer(player, p);
-    }
+    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) { Network.send(null, payload, payloads); }
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) { Network.send(player, payload, payloads); }
     public static void sendToPlayersTrackingChunk(ServerLevel level, ChunkPos chunkPos, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        for (ServerPlayer player : level.tracking(chunkPos)) sendToPlayer(player, payload, payloads);
+        for (ServerPlayer player : level.tracking(chunkPos)) Network.send(player, payload, payloads);
     }
 }

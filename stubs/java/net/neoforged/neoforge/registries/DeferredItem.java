@@ -3,13 +3,11 @@ package net.neoforged.neoforge.registries;
 
 import java.util.Objects;
 import java.util.function.Supplier;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
-public class DeferredItem<T extends Item> implements Supplier<T> {
-    final ResourceLocation id;
-    volatile T value;
-
-    DeferredItem(ResourceLocation id) { this.id = id; }
-    @Override public T get() { return Objects.requireNonNull(value, () -> "Trying to access unbound value: " + id); }
+public record DeferredItem<T extends Item>(ResourceLocation id) implements Supplier<T> {
+    @SuppressWarnings("unchecked")
+    @Override public T get() { return (T) Objects.requireNonNull(BuiltInRegistries.ITEM.get(id), () -> "Trying to access unbound value: " + id); }
 }

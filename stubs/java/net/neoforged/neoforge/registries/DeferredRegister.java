@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
+import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -10,20 +11,20 @@ import net.neoforged.bus.api.IEventBus;
 
 public class DeferredRegister<T> {
     private final Registry<T> registry;
-    protected final String namespace;
-    protected final List<Runnable> entries = new ArrayList<>();
+    final String namespace;
+    final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-    protected DeferredRegister(Registry<T> registry, String namespace) { this.registry = registry; this.namespace = namespace; }
+    DeferredRegister(Registry<T> registry, String namespace) { this.registry = registry; this.namespace = namespace; }
     public static Items createItems(String modid) { return new Items(modid); }
     public void register(IEventBus bus) {
-        bus.addListener(RegisterEvent.class, event -> { if (event.getRegistry() == registry) entries.forEach(Runnable::run); });
+        bus.addListener(RegisterEvent.class, event -> { if (event.getRegistry() == registry) entries.forEach((id, entry) -> registry.register(id, entry.get())); });
     }
 
     public static class Items extends DeferredRegister<Item> {
-        protected Items(String namespace) { super(BuiltInRegistries.ITEM, namespace); }
+        Items(String namespace) { super(BuiltInRegistries.ITEM, namespace); }
         public DeferredItem<Item> registerSimpleItem(String name, Item.Properties properties) {
             DeferredItem<Item> item = new DeferredItem<>(ResourceLocation.fromNamespaceAndPath(namespace, name));
-            entries.add(() -> item.value = BuiltInRegistries.ITEM.register(item.id, new Item(properties)));
+            entries.put(item.id(), () -> new Item(properties));
             return item;
         }
     }

@@ -1,11 +1,9 @@
 // Stand-in for Flywheel 1.0 (dev.engine_room.flywheel.api.visualization): the objects of one kind that have a visual.
 package dev.engine_room.flywheel.api.visualization;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
+import java.util.*;
 
 public final class VisualManager<T> {
-    /** What is visualized now. */
     public final Set<T> visuals = new LinkedHashSet<>();
 
     public void queueAdd(T object) { visuals.add(object); }

@@ -2,10 +2,9 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
-import org.lwjgl.glfw.GLFW;
+import static org.lwjgl.glfw.GLFW.*;
 
 public class Button extends AbstractWidget {
     public interface OnPress { void onPress(Button button); }
@@ -15,11 +14,10 @@ public class Button extends AbstractWidget {
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) { super(x, y, width, height, message); this.onPress = onPress; }
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    public void onPress() { onPress.onPress(this); }
-    @Override public void onClick(double mouseX, double mouseY) { onPress(); }
+    @Override public void onClick(double mouseX, double mouseY) { onPress.onPress(this); }
     @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (!active || !visible || keyCode != GLFW.GLFW_KEY_ENTER && keyCode != GLFW.GLFW_KEY_SPACE && keyCode != GLFW.GLFW_KEY_KP_ENTER) return false;
-        onPress();
+        if (!active || !visible || keyCode != GLFW_KEY_ENTER && keyCode != GLFW_KEY_SPACE && keyCode != GLFW_KEY_KP_ENTER) return false;
+        onPress.onPress(this);
         return true;
     }
     @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {

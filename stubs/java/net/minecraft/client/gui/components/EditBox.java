@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components): a one-line text field; typing appends, Backspace deletes the last character.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
@@ -15,15 +14,14 @@ public class EditBox extends AbstractWidget {
     public void setMaxLength(int length) { maxLength = length; setValue(value); }
     public void setValue(String text) { value = text.length() > maxLength ? text.substring(0, maxLength) : text; }
     public String getValue() { return value; }
-    public boolean canConsumeInput() { return visible && isFocused(); }
 
     @Override public boolean charTyped(char c, int modifiers) {
-        if (!canConsumeInput() || c < ' ' || c == 127 || c == '§') return false;
+        if (!visible || !isFocused() || c < ' ' || c == 127 || c == '§') return false;
         setValue(value + c);
         return true;
     }
     @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (!canConsumeInput() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
+        if (!visible || !isFocused() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (!value.isEmpty()) value = value.substring(0, value.length() - 1);
         return true;
     }

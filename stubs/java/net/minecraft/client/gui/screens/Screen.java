@@ -1,16 +1,14 @@
 // Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.screens): a screen with its widgets, focus and the input the game hands it.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
-import org.lwjgl.glfw.GLFW;
+import static org.lwjgl.glfw.GLFW.*;
 
 public abstract class Screen implements Renderable {
     protected final Component title;
@@ -23,7 +21,6 @@ public abstract class Screen implements Renderable {
     private boolean dragging;
 
     protected Screen(Component title) { this.title = title; }
-    public Component getTitle() { return title; }
 
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height;
@@ -48,7 +45,6 @@ public abstract class Screen implements Renderable {
     public void removed() {}
     public void onClose() { minecraft.setScreen(null); }
     public boolean isPauseScreen() { return true; }
-    public boolean shouldCloseOnEsc() { return true; }
 
     public GuiEventListener getFocused() { return focused; }
     public void setFocused(GuiEventListener listener) {
@@ -58,12 +54,12 @@ public abstract class Screen implements Renderable {
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        for (GuiEventListener child : children) {
-            if (!child.mouseClicked(mouseX, mouseY, button)) continue;
-            setFocused(child);
-            if (button == 0) dragging = true;
-            return true;
-        }
+        for (GuiEventListener child : children)
+            if (child.mouseClicked(mouseX, mouseY, button)) {
+                setFocused(child);
+                dragging |= button == 0;
+                return true;
+            }
         return false;
     }
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
@@ -78,14 +74,13 @@ public abstract class Screen implements Renderable {
         return false;
     }
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == GLFW.GLFW_KEY_ESCAPE && shouldCloseOnEsc()) {
-            onClose();
-            return true;
-        }
-        return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+        if (keyCode != GLFW_KEY_ESCAPE) return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+        onClose();
+        return true;
     }
     public boolean charTyped(char codePoint, int modifiers) { return focused != null && focused.charTyped(codePoint, modifiers); }
 
-    public static boolean hasShiftDown() { return Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT) || Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT); }
-    public static boolean hasControlDown() { return Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_LEFT_CONTROL) || Minecraft.getInstance().isKeyDown(GLFW.GLFW_KEY_RIGHT_CONTROL); }
+    public static boolean hasShiftDown() { return down(GLFW_KEY_LEFT_SHIFT) || down(GLFW_KEY_RIGHT_SHIFT); }
+    public static boolean hasControlDown() { return down(GLFW_KEY_LEFT_CONTROL) || down(GLFW_KEY_RIGHT_CONTROL); }
+    private static boolean down(int key) { return Minecraft.getInstance().isKeyDown(key); }
 }

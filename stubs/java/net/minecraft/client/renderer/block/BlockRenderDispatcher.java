@@ -1,8 +1,7 @@
 // Stand-in for Minecraft 1.21.1 with NeoForge 21.1 (net.minecraft.client.renderer.block): draws block models for chunk meshes and copies.
 package net.minecraft.client.renderer.block;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.BlockPos;
@@ -16,11 +15,9 @@ public class BlockRenderDispatcher {
     private static final BakedModel MODEL = new BakedModel() {};
     private final ModelBlockRenderer modelRenderer = new ModelBlockRenderer();
 
-    public BlockRenderDispatcher() {}
     public BakedModel getBlockModel(BlockState state) { return MODEL; }
-    public ModelBlockRenderer getModelRenderer() { return modelRenderer; }
     public void renderBatched(BlockState state, BlockPos pos, BlockAndTintGetter level, PoseStack poseStack, VertexConsumer consumer, boolean checkSides, RandomSource random, ModelData modelData, RenderType renderType) {
         if (state.getRenderShape() == RenderShape.MODEL)
-            modelRenderer.tesselateBlock(level, getBlockModel(state), state, pos, poseStack, consumer, checkSides, random, state.getSeed(pos), 0, modelData, renderType);
+            modelRenderer.tesselateBlock(level, MODEL, state, pos, poseStack, consumer, checkSides, random, state.getSeed(pos), 0, modelData, renderType);
     }
 }

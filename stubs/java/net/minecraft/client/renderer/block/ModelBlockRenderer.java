@@ -1,14 +1,11 @@
 // Stand-in for Minecraft 1.21.1 with NeoForge 21.1 (net.minecraft.client.renderer.block): draws a model's faces, culled and shaded by the neighbours.
 package net.minecraft.client.renderer.block;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import java.util.Locale;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.model.BakedModel;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,23 +13,19 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 import org.joml.Matrix4f;
 
 public class ModelBlockRenderer {
-    /**
-     * Records the block, then each drawn face as "face <side> <shade>": with checkSides a face toward an occluding
-     * neighbour is culled; the shade (ambient occlusion) drops 0.2 for each occluding cell edging the cell in front.
-     */
     public void tesselateBlock(BlockAndTintGetter level, BakedModel model, BlockState state, BlockPos pos, PoseStack poseStack, VertexConsumer consumer,
             boolean checkSides, RandomSource random, long seed, int packedOverlay, ModelData modelData, RenderType renderType) {
-        BufferBuilder out = (BufferBuilder) consumer;
+        var drawn = ((BufferBuilder) consumer).drawn;
         BlockPos at = pos.immutable();
         Matrix4f pose = new Matrix4f(poseStack.last().pose());
-        out.drawn.add(new BufferBuilder.Drawn("block", state, at, pose));
+        drawn.add(new BufferBuilder.Drawn("block", state, at, pose));
         for (Direction side : Direction.values()) {
             BlockPos front = at.relative(side);
             if (checkSides && level.getBlockState(front).canOcclude()) continue;
             int occluders = 0;
             for (Direction edge : Direction.values())
                 if (edge.getAxis() != side.getAxis() && level.getBlockState(front.relative(edge)).canOcclude()) occluders++;
-            out.drawn.add(new BufferBuilder.Drawn("face " + side.name().toLowerCase(Locale.ROOT) + " " + (1 - 0.2F * occluders), state, at, pose));
+            drawn.add(new BufferBuilder.Drawn("face " + side.name().toLowerCase(Locale.ROOT) + " " + (1 - 0.2F * occluders), state, at, pose));
         }
     }
 }

@@ -11,8 +11,7 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 
 public interface BakedModel {
     default ModelData getModelData(BlockAndTintGetter level, BlockPos pos, BlockState state, ModelData modelData) { return modelData; }
-    /** Opaque blocks draw in the solid layer, the others in cutout. */
     default ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource rand, ModelData data) {
-        return ChunkRenderTypeSet.of(state.canOcclude() ? RenderType.solid() : RenderType.cutout());
+        return new ChunkRenderTypeSet(state.canOcclude() ? RenderType.solid() : RenderType.cutout());
     }
 }

@@ -15,7 +15,7 @@ public abstract class Player extends LivingEntity {
     private ItemStack mainHand = ItemStack.EMPTY;
     protected GameType gameType = GameType.SURVIVAL;
     public boolean swinging;
-    protected Player(Level level, GameProfile profile) { super(level); this.profile = profile; }
+    protected Player(Level level, GameProfile profile) { super(level); this.profile = profile; setUUID(profile.getId()); }
     public GameProfile getGameProfile() { return profile; }
     public ItemStack getMainHandItem() { return mainHand; }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; }

@@ -10,14 +10,12 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class LithiumEntityCollisions {
-    /** The block collision shapes the box meets, as Lithium's entity movement asks them of its sweeper. */
     public static List<VoxelShape> getBlockCollisions(Level world, Entity entity, AABB box) {
         return Lists.newArrayList(new ChunkAwareBlockCollisionSweeper(world, entity, box, false));
     }
 
-    /** A block collision shape the box (the slab under an entity) meets, or null when none. */
     public static VoxelShape getSupportingCollisionForEntity(Level world, Entity entity, AABB entityBoundingBox) {
-        ChunkAwareBlockCollisionSweeper sweeper = new ChunkAwareBlockCollisionSweeper(world, entity, entityBoundingBox, true);
+        var sweeper = new ChunkAwareBlockCollisionSweeper(world, entity, entityBoundingBox, true);
         sweeper.hasNext();
         return sweeper.getLastCollision();
     }

@@ -9,15 +9,12 @@ import net.neoforged.bus.api.*;
 import net.neoforged.neoforge.common.util.TriState;
 
 public abstract class PlayerInteractEvent extends Event {
-    private final BlockPos pos;
-
-    protected PlayerInteractEvent(BlockPos pos) { this.pos = pos; }
-    public BlockPos getPos() { return pos; }
-
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
+        private final BlockPos pos;
         private TriState useBlock = TriState.DEFAULT;
 
-        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { super(pos); }
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) { this.pos = pos; }
+        public BlockPos getPos() { return pos; }
         public TriState getUseBlock() { return useBlock; }
         public void setUseBlock(TriState useBlock) { this.useBlock = useBlock; }
     }

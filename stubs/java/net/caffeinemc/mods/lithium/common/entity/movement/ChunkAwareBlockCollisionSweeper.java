@@ -8,10 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.shapes.BooleanOp;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public class ChunkAwareBlockCollisionSweeper extends AbstractIterator<VoxelShape> {
     private final Level world;
@@ -21,7 +18,6 @@ public class ChunkAwareBlockCollisionSweeper extends AbstractIterator<VoxelShape
     private final Iterator<BlockPos> cells;
     private VoxelShape lastCollision;
 
-    /** With hideLastCollision the shapes met are not yielded, only kept as the last collision. */
     public ChunkAwareBlockCollisionSweeper(Level world, Entity entity, AABB box, boolean hideLastCollision) {
         this.world = world; this.box = box; this.hideLastCollision = hideLastCollision;
         context = entity == null ? CollisionContext.empty() : CollisionContext.of(entity);

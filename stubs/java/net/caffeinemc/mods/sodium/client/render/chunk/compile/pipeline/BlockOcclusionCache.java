@@ -1,13 +1,11 @@
 // Stand-in for Sodium 0.6 (net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline): Sodium's face culling against neighbours.
 package net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockOcclusionCache {
-    /** A side is drawn unless the neighbour it faces occludes. */
     public boolean shouldDrawSide(BlockState selfState, BlockGetter view, BlockPos selfPos, Direction facing) {
         return !view.getBlockState(selfPos.relative(facing)).canOcclude();
     }
