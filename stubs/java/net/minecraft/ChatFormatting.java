@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft): chat colour and formatting codes.
+// Stand-in for Minecraft 1.21.1: chat colour and formatting codes.
 package net.minecraft;
 
 public enum ChatFormatting {

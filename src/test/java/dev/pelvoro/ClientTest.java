@@ -3,11 +3,8 @@ package dev.pelvoro;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
-import dev.pelvoro.client.Client;
-import dev.pelvoro.client.EditorScreen;
-import dev.pelvoro.client.RenderAdapters;
-import java.util.ArrayList;
-import java.util.List;
+import dev.pelvoro.client.*;
+import java.util.*;
 import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -18,12 +15,10 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
-import org.joml.Matrix4f;
-import org.joml.Vector4f;
+import org.joml.*;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** Jobs 2, 3, 6 and the drawing of 18: the editor, input, sync and the frame. */
 class ClientTest extends GameTest {
     private EditorScreen openEditor() {
         game.client.pressKey(GLFW.GLFW_KEY_M);

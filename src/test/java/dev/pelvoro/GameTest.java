@@ -1,20 +1,16 @@
 package dev.pelvoro;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.network.PacketDistributor;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import standin.Game;
 
-/** Starts the stand-in game with the mod on a fresh world, the local player aiming at a stone block at BLOCK. */
 abstract class GameTest {
     static final BlockPos BLOCK = new BlockPos(0, 64, 0);
     static final Transform UP = new Transform(0, 0.5, 0, 0, 0, 0);
@@ -32,7 +28,6 @@ abstract class GameTest {
         game.level.setBlock(BLOCK, Blocks.STONE.defaultBlockState(), 3);
         game.tick(2);
     }
-    /** Opens the world without placing BLOCK: the stand-in regenerates blocks, so a saved edit would see it replaced. */
     void reopen() {
         stop();
         game = Game.start(world);
@@ -40,7 +35,6 @@ abstract class GameTest {
         game.player.setXRot(29.25F);
     }
 
-    /** An edit sent from the client side as EditorScreen sends it, then two ticks for the answer. */
     void edit(BlockPos pos, Transform expected, Transform transform) {
         PacketDistributor.sendToServer(new Network.Edit(pos, BuiltInRegistries.BLOCK.getKey(game.level.getBlockState(pos).getBlock()), expected, transform));
         game.tick(2);

@@ -10,13 +10,11 @@ import net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline.BlockRend
 import net.irisshaders.iris.shadows.ShadowRenderer;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 18 (hiding and shading), 19 and 20: the block in place is hidden, particles follow, other mods' hooks run. */
 class OtherModsTest extends GameTest {
     private static final BlockPos FLOOR = new BlockPos(0, 63, 0), CHEST = new BlockPos(2, 64, 0), TORCH = new BlockPos(-2, 64, 0);
 

@@ -2,27 +2,26 @@ package dev.pelvoro;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import java.nio.file.Files;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.CreativeModeTabs;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.GameType;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
+import java.util.*;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.phys.Vec3;
 import standin.Loader;
 
-/** Jobs 1, 4, 5, 8 and 9: loading, the server's decision on an edit, guards, the audit and persistence. */
 class ServerTest extends GameTest {
     @Test
     void loadsItemTabKeyPayloadsConfigAndCommand() throws Exception {
@@ -127,5 +126,31 @@ class ServerTest extends GameTest {
         assertEquals(UP, server().savedAt(BLOCK));
         assertEquals(Audit.actor(game.player), server().editor(BLOCK));
         assertFalse(server().enabled());
+    }
+
+    @Test
+    void commandsListInspectAndSwitchModeForOperatorsOnly() throws Exception {
+        for (int x = 0; x < 9; x++) server().put(new BlockPos(x, 64, 5), UP);
+        List<Component> out = new ArrayList<>();
+        CommandSourceStack operator = new CommandSourceStack(game.level, game.player, new Vec3(8.5, 64, 5.5), 2, out::add);
+        game.server.getCommands().performPrefixedCommand(operator, "/pelvoro list");
+        assertTrue(out.get(0).getString().startsWith("Edited blocks in minecraft:overworld: 9 (page 1/2)."));
+        assertTrue(out.get(1).getString().startsWith("8, 64, 5 → 8.500, 65.000, 5.500 | Unknown (legacy edit) [TP visual] [TP logical]"));
+        assertEquals(Audit.teleport(game.level, new BlockPos(8, 64, 5), UP), out.get(1).getSiblings().get(0).getStyle().clickEvent().value());
+        assertEquals(9, out.size());
+        game.server.getCommands().performPrefixedCommand(operator, "/pelvoro list 2");
+        assertTrue(out.get(10).getString().startsWith("0, 64, 5 → "));
+        game.server.getCommands().performPrefixedCommand(operator, "/pelvoro list 3");
+        game.server.getCommands().performPrefixedCommand(operator, "/pelvoro inspect 1 64 5");
+        game.server.getCommands().performPrefixedCommand(operator, "/pelvoro inspect 1 64 6");
+        game.server.getCommands().performPrefixedCommand(operator, "/pelvoro mode logical");
+        assertEquals(List.of("Last page: 2", "1, 64, 5 → 1.500, 65.000, 5.500 | Unknown (legacy edit) [TP visual] [TP logical]",
+                "Offset / rotation / scale: [0.0, 0.5, 0.0, 0.0, 0.0, 0.0, 1.0]", "No saved edit at 1, 64, 6",
+                "Block Manipulator: logical mode in minecraft:overworld. Saved edits preserved."), out.subList(11, 16).stream().map(Component::getString).toList());
+        assertFalse(server().enabled());
+        assertTrue(audit().get(0).contains("\"action\":\"mode_logical\""));
+        out.clear();
+        game.server.getCommands().performPrefixedCommand(new CommandSourceStack(game.level, game.player, Vec3.ZERO, 1, out::add), "/pelvoro list");
+        assertEquals("Unknown or incomplete command, see below for error", out.get(0).getString());
     }
 }

@@ -3,16 +3,15 @@ package dev.pelvoro;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.gson.JsonParser;
+import java.nio.file.Files;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10 to 17: the world hooks follow the transform. */
 class WorldHooksTest extends GameTest {
     private ServerPlayer walker(double x, double y, double z) {
         ServerPlayer p = game.join("Walker", 0);
@@ -85,14 +84,22 @@ class WorldHooksTest extends GameTest {
     }
 
     @Test
-    void contactEffectsFireAtTheTransformedShape() {
+    void contactEffectsFireAtTheTransformedShapeUnlessTurnedOff() throws Exception {
+        assertEquals(List.of(false, true), cactusHurts());
+        stop();
+        Files.createDirectories(world.resolve("serverconfig"));
+        Files.writeString(world.resolve("serverconfig/pelvoro-server.toml"), "transformedContactEffects = false\n");
+        open();
+        assertEquals(List.of(true, false), cactusHurts());
+    }
+    /** Whether a walker in the cactus's own cell, and one where its transformed shape now stands, is hurt. */
+    private List<Boolean> cactusHurts() {
         BlockPos cactus = new BlockPos(3, 64, 0);
         game.level.setBlock(cactus, Blocks.CACTUS.defaultBlockState(), 3);
         edit(cactus, Transform.IDENTITY, new Transform(0, 0, 1, 0, 0, 0));
         ServerPlayer old = walker(3.5, 64, 0.5), moved = walker(3.5, 64, 1.5);
         game.tick(3);
-        assertEquals(20, old.getHealth());
-        assertTrue(moved.getHealth() < 20);
+        return List.of(old.getHealth() < 20, moved.getHealth() < 20);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): command trees, built fluently and run on a line of words; errors carry the game's English texts.
+// Stand-in for Brigadier: command trees, built fluently and run on a line of words; errors carry the game's English texts.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -11,7 +11,6 @@ public class CommandDispatcher<S> {
     private static final String UNKNOWN = "Unknown or incomplete command, see below for error", INCORRECT = "Incorrect argument for command";
     private final Node<S> root = new Node<>("", null);
 
-    public Node<S> getRoot() { return root; }
     public void register(Node<S> command) { root.then(command); }
 
     public int execute(String input, S source) throws CommandSyntaxException {
@@ -62,6 +61,5 @@ public class CommandDispatcher<S> {
         public Node<S> then(Node<S> child) { children.put(child.name, child); return this; }
         public Node<S> executes(ToIntFunction<CommandContext<S>> command) { this.command = command; return this; }
         public Node<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
-        public Node<S> getChild(String name) { return children.get(name); }
     }
 }

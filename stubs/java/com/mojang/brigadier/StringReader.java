@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier): cursor over a command line; errors carry the game's English texts.
+// Stand-in for Brigadier: cursor over a command line; errors carry the game's English texts.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client): the first-person camera at an entity's eyes.
+// Stand-in for Minecraft 1.21.1: the first-person camera at an entity's eyes.
 package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;

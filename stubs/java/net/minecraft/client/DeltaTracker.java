@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client): how far the frame is between two game ticks.
+// Stand-in for Minecraft 1.21.1: how far the frame is between two game ticks.
 package net.minecraft.client;
 
 public interface DeltaTracker {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client): a named key binding that counts its clicks.
+// Stand-in for Minecraft 1.21.1: a named key binding that counts its clicks.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client): the client, its tick, input as the game delivers it, and a frame that records draws instead of rasterising.
+// Stand-in for Minecraft 1.21.1: the client, its tick, input as the game delivers it, and a frame that records draws instead of rasterising.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -25,7 +25,6 @@ import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.common.NeoForge;
 import org.joml.*;
-import static org.lwjgl.glfw.GLFW.*;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -37,7 +36,7 @@ public class Minecraft {
     public final LevelRenderer levelRenderer = new LevelRenderer();
     public final GameRenderer gameRenderer = new GameRenderer();
     public final ParticleEngine particleEngine = new ParticleEngine();
-    public final Options options = new Options();
+    private final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, InputConstants.MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
     public final Font font = new Font();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
@@ -69,8 +68,8 @@ public class Minecraft {
         if (level != null) level.tick();
         if (level != null && player != null) {
             hitResult = player.pick(player.blockInteractionRange(), 1, false);
-            while (options.keyUse.consumeClick())
-                if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, options.keyUse, InteractionHand.MAIN_HAND)).shouldSwingHand())
+            while (keyUse.consumeClick())
+                if (NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(1, keyUse, InteractionHand.MAIN_HAND)).shouldSwingHand())
                     player.swing(InteractionHand.MAIN_HAND);
             level.animateTick(Mth.floor(player.getX()), Mth.floor(player.getY()), Mth.floor(player.getZ()));
         }
@@ -98,23 +97,17 @@ public class Minecraft {
         frustum.prepare(cam.x, cam.y, cam.z);
         PoseStack poses = new PoseStack();
         for (LevelChunk chunk : level.loadedChunks()) {
-            for (var entry : chunk.blocks.entrySet()) {
-                BlockPos pos = BlockPos.of(entry.getKey());
-                var state = entry.getValue();
-                if (state.isAir() || state.getRenderShape() != RenderShape.MODEL || far(pos, cam)) continue;
-                poses.pushPose();
-                poses.translate(pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z);
+            chunk.blocks.forEach((key, state) -> {
+                BlockPos pos = BlockPos.of(key);
+                if (state.isAir() || state.getRenderShape() != RenderShape.MODEL || !near(poses, pos, cam)) return;
                 blockRenderer.renderBatched(state, pos, level, poses, buffers.getBuffer(RenderType.solid()), true, RandomSource.create(state.getSeed(pos)), ModelData.EMPTY, RenderType.solid());
                 poses.popPose();
-            }
-            for (BlockEntity be : chunk.blockEntities.values()) {
-                BlockPos pos = be.getBlockPos();
-                if (far(pos, cam)) continue;
-                poses.pushPose();
-                poses.translate(pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z);
-                blockEntityRenderDispatcher.render(be, partialTick, poses, buffers);
-                poses.popPose();
-            }
+            });
+            for (BlockEntity be : chunk.blockEntities.values())
+                if (near(poses, be.getBlockPos(), cam)) {
+                    blockEntityRenderDispatcher.render(be, partialTick, poses, buffers);
+                    poses.popPose();
+                }
         }
         NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES, levelRenderer, poses, modelView, projection, renderTick, timer, camera, frustum));
         if (hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK
@@ -125,36 +118,33 @@ public class Minecraft {
         }
         ScreenEffectRenderer.renderScreenEffect(this, poses);
     }
-    private static boolean far(BlockPos pos, Vec3 cam) { return Vec3.atCenterOf(pos).distanceToSqr(cam) > 64 * 64; }
+    private static boolean near(PoseStack poses, BlockPos pos, Vec3 cam) {
+        if (Vec3.atCenterOf(pos).distanceToSqr(cam) > 64 * 64) return false;
+        poses.pushPose();
+        poses.translate(pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z);
+        return true;
+    }
 
     public boolean isKeyDown(int key) { return keysDown.contains(key); }
-    private int modifiers() {
-        return (isKeyDown(GLFW_KEY_LEFT_SHIFT) || isKeyDown(GLFW_KEY_RIGHT_SHIFT) ? GLFW_MOD_SHIFT : 0)
-                | (isKeyDown(GLFW_KEY_LEFT_CONTROL) || isKeyDown(GLFW_KEY_RIGHT_CONTROL) ? GLFW_MOD_CONTROL : 0)
-                | (isKeyDown(GLFW_KEY_LEFT_ALT) || isKeyDown(GLFW_KEY_RIGHT_ALT) ? GLFW_MOD_ALT : 0);
-    }
     public void pressKey(int key) {
         keysDown.add(key);
-        if (screen != null) screen.keyPressed(key, 0, modifiers());
+        if (screen != null) screen.keyPressed(key, 0, 0);
         else KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(key));
     }
     public void releaseKey(int key) { keysDown.remove(key); }
-    public void typeChar(char c) { if (screen != null) screen.charTyped(c, modifiers()); }
+    public void typeChar(char c) { if (screen != null) screen.charTyped(c, 0); }
     public void click(double x, double y, int button) {
-        mouseX = x;
-        mouseY = y;
+        mouseX = x; mouseY = y;
         if (screen != null) screen.mouseClicked(x, y, button);
         else KeyMapping.click(InputConstants.Type.MOUSE.getOrCreate(button));
     }
     public void drag(double x, double y, int button, double dx, double dy) {
-        mouseX = x;
-        mouseY = y;
+        mouseX = x; mouseY = y;
         if (screen != null) screen.mouseDragged(x, y, button, dx, dy);
         else if (player != null) player.turn(dx, dy);
     }
     public void release(double x, double y, int button) {
-        mouseX = x;
-        mouseY = y;
+        mouseX = x; mouseY = y;
         if (screen != null) screen.mouseReleased(x, y, button);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.commands): who runs a command, where, with what permission, and where replies go.
+// Stand-in for Minecraft 1.21.1: who runs a command, where, with what permission, and where replies go.
 package net.minecraft.commands;
 
 import java.util.function.*;

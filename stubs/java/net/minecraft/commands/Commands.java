@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.commands): the server's command dispatcher and how a typed command is run.
+// Stand-in for Minecraft 1.21.1: the server's command dispatcher and how a typed command is run.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.core): registry lookups handed to saved data.
+// Stand-in for Minecraft 1.21.1: registry lookups handed to saved data.
 package net.minecraft.core;
 
 public interface HolderLookup {

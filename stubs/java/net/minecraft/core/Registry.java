@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.core): a registry mapping ids to values and back.
+// Stand-in for Minecraft 1.21.1: a registry mapping ids to values and back.
 package net.minecraft.core;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.core): integer vectors.
+// Stand-in for Minecraft 1.21.1: integer vectors.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): a map of named tags; missing or mistyped keys read as 0, "", false or empty.
+// Stand-in for Minecraft 1.21.1: a map of named tags; missing or mistyped keys read as 0, "", false or empty.
 package net.minecraft.nbt;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): a list of tags that all share one type.
+// Stand-in for Minecraft 1.21.1: a list of tags that all share one type.
 package net.minecraft.nbt;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): size limit while reading NBT; only the unlimited heap (NbtIo still caps nesting at 512).
+// Stand-in for Minecraft 1.21.1: size limit while reading NBT; only the unlimited heap (NbtIo still caps nesting at 512).
 package net.minecraft.nbt;
 
 public class NbtAccounter {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): gzip-compressed binary NBT files (unnamed root compound).
+// Stand-in for Minecraft 1.21.1: gzip-compressed binary NBT files (unnamed root compound).
 package net.minecraft.nbt;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.nbt): one NBT tag with its binary type id.
+// Stand-in for Minecraft 1.21.1: one NBT tag with its binary type id.
 package net.minecraft.nbt;
 
 import java.io.*;

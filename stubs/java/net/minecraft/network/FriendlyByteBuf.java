@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network): a growable big-endian byte buffer with the game's wire encodings (no netty).
+// Stand-in for Minecraft 1.21.1: a growable big-endian byte buffer with the game's wire encodings (no netty).
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;

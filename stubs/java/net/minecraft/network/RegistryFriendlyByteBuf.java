@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network): the byte buffer play-phase payloads are coded with.
+// Stand-in for Minecraft 1.21.1: the byte buffer play-phase payloads are coded with.
 package net.minecraft.network;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.resources): a typed key naming a registry entry.
+// Stand-in for Minecraft 1.21.1: a typed key naming a registry entry.
 package net.minecraft.resources;
 
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.resources): namespaced identifiers "namespace:path".
+// Stand-in for Minecraft 1.21.1: namespaced identifiers "namespace:path".
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {

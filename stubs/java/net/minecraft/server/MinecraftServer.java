@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.server): the integrated server of a world folder.
+// Stand-in for Minecraft 1.21.1: the integrated server of a world folder.
 package net.minecraft.server;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.util): small maths helpers.
+// Stand-in for Minecraft 1.21.1: small maths helpers.
 package net.minecraft.util;
 
 public final class Mth {

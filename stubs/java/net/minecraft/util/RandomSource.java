@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.util): seeded randomness.
+// Stand-in for Minecraft 1.21.1: seeded randomness.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for FML 4 (net.neoforged.fml): a loaded mod with its event bus and registered configs.
+// Stand-in for FML 4: a loaded mod with its event bus and registered configs.
 package net.neoforged.fml;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for FML 4 (net.neoforged.fml): the ids of the mods present; the stand-in carries minecraft, neoforge, sodium, lithium, iris and flywheel, the loader adds the discovered ones.
+// Stand-in for FML 4: the ids of the mods present; the stand-in carries minecraft, neoforge, sodium, lithium, iris and flywheel, the loader adds the discovered ones.
 package net.neoforged.fml;
 
 import java.util.*;

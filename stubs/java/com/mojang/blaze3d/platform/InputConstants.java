@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (com.mojang.blaze3d.platform): key and mouse button codes as GLFW names them.
+// Stand-in for Minecraft 1.21.1: key and mouse button codes as GLFW names them.
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (com.mojang.blaze3d.vertex): a buffer of one render type that records what was drawn into it instead of rasterising.
+// Stand-in for Minecraft 1.21.1: a buffer of one render type that records what was drawn into it instead of rasterising.
 package com.mojang.blaze3d.vertex;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (com.mojang.blaze3d.vertex): a stack of pose matrices.
+// Stand-in for Minecraft 1.21.1: a stack of pose matrices.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

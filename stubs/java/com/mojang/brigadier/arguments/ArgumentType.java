@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier.arguments): parses one argument value.
+// Stand-in for Brigadier: parses one argument value.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

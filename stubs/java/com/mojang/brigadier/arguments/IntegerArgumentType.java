@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier.arguments): bounded integer arguments.
+// Stand-in for Brigadier: bounded integer arguments.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

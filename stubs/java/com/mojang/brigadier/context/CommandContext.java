@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier.context): the source and parsed arguments a command runs with.
+// Stand-in for Brigadier: the source and parsed arguments a command runs with.
 package com.mojang.brigadier.context;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (com.mojang.brigadier.exceptions): a command that does not parse, with its error text and position.
+// Stand-in for Brigadier: a command that does not parse, with its error text and position.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.StringReader;

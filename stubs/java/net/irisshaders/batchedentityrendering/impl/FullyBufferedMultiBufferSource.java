@@ -1,4 +1,4 @@
-// Stand-in for Iris 1.8 (net.irisshaders.batchedentityrendering.impl): a buffer source that holds a pass's entity draws until they are readied.
+// Stand-in for Iris 1.8: a buffer source that holds a pass's entity draws until they are readied.
 package net.irisshaders.batchedentityrendering.impl;
 
 import net.minecraft.client.renderer.MultiBufferSource;

@@ -1,4 +1,4 @@
-// Stand-in for Iris 1.8 (net.irisshaders.iris.shadows): the shadow pass, drawing block entities as seen from the sun.
+// Stand-in for Iris 1.8: the shadow pass, drawing block entities as seen from the sun.
 package net.irisshaders.iris.shadows;
 
 import com.mojang.blaze3d.vertex.PoseStack;

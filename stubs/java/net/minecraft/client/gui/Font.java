@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui): the game font's metrics, 6 pixels a character.
+// Stand-in for Minecraft 1.21.1: the game font's metrics, 6 pixels a character.
 package net.minecraft.client.gui;
 
 public class Font {

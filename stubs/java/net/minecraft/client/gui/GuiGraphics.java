@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui): draws fills and text into an image of the screen, and keeps the text drawn.
+// Stand-in for Minecraft 1.21.1: draws fills and text into an image of the screen, and keeps the text drawn.
 package net.minecraft.client.gui;
 
 import java.awt.Graphics2D;

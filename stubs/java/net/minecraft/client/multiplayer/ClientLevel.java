@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.multiplayer): the client's view of a server level.
+// Stand-in for Minecraft 1.21.1: the client's view of a server level.
 package net.minecraft.client.multiplayer;
 
 import java.util.List;

@@ -1,21 +1,16 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.particle): one particle drifting with its velocity until it ages out.
+// Stand-in for Minecraft 1.21.1: one particle drifting with its velocity until it ages out.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.phys.Vec3;
 
 public class Particle {
-    protected final ClientLevel level;
     protected double x, y, z, xo, yo, zo, xd, yd, zd;
     protected int age;
     protected boolean removed;
-    public ParticleOptions type;
 
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this.level = level;
-        setPos(x, y, z);
-        xo = x; yo = y; zo = z;
+        this.x = xo = x; this.y = yo = y; this.z = zo = z;
         this.xd = xd; this.yd = yd; this.zd = zd;
     }
     public void setPos(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.particle): the client's live particles, and the block break and hit bursts.
+// Stand-in for Minecraft 1.21.1: the client's live particles, and the block break and hit bursts.
 package net.minecraft.client.particle;
 
 import java.util.*;
@@ -20,7 +20,6 @@ public class ParticleEngine {
     public void add(Particle particle) { particles.add(particle); }
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         Particle particle = new Particle(Minecraft.getInstance().level, x, y, z, xd, yd, zd);
-        particle.type = options;
         add(particle);
         return particle;
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.player): the client's own player; messages shown to it are kept.
+// Stand-in for Minecraft 1.21.1: the client's own player; messages shown to it are kept.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): the main camera and the projection.
+// Stand-in for Minecraft 1.21.1: the main camera and the projection.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.*;

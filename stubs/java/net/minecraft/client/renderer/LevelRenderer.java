@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): re-render requests and line boxes.
+// Stand-in for Minecraft 1.21.1: re-render requests and line boxes.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;

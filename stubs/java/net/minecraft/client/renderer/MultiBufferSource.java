@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): buffers by render type; a flush keeps them readable.
+// Stand-in for Minecraft 1.21.1: buffers by render type; a flush keeps them readable.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;

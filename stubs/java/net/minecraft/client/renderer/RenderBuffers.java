@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): the client's buffer sources.
+// Stand-in for Minecraft 1.21.1: the client's buffer sources.
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {

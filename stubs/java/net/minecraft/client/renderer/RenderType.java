@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): render types by name, one instance per name.
+// Stand-in for Minecraft 1.21.1: render types by name, one instance per name.
 package net.minecraft.client.renderer;
 
 import java.util.*;

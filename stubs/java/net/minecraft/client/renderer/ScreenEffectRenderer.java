@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer): the screen overlays; here the in-wall overlay's block is recorded.
+// Stand-in for Minecraft 1.21.1: the screen overlays; here the in-wall overlay's block is recorded.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

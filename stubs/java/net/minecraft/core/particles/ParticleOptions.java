@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.core.particles): a particle kind to spawn.
+// Stand-in for Minecraft 1.21.1: a particle kind to spawn.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.core.particles): the particle kinds the stand-in blocks emit.
+// Stand-in for Minecraft 1.21.1: the particle kinds the stand-in blocks emit.
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {

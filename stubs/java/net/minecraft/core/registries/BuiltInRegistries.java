@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.core.registries): the game's built-in registries.
+// Stand-in for Minecraft 1.21.1: the game's built-in registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network.chat): what clicking a chat text does.
+// Stand-in for Minecraft 1.21.1: what clicking a chat text does.
 package net.minecraft.network.chat;
 
 public record ClickEvent(Action action, String value) {

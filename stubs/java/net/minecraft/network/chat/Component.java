@@ -1,9 +1,10 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network.chat): a chat text with a style and sibling texts.
+// Stand-in for Minecraft 1.21.1: a chat text with a style and sibling texts.
 package net.minecraft.network.chat;
 
 public interface Component {
     static MutableComponent literal(String text) { return new MutableComponent(text); }
     String getString();
     Style getStyle();
+    java.util.List<Component> getSiblings();
     MutableComponent copy();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network.chat): a literal text component that can be styled and appended to.
+// Stand-in for Minecraft 1.21.1: a literal text component that can be styled and appended to.
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -20,6 +20,7 @@ public class MutableComponent implements Component {
     }
 
     @Override public Style getStyle() { return style; }
+    @Override public List<Component> getSiblings() { return siblings; }
 
     @Override
     public MutableComponent copy() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network.chat): immutable text style (colour, formats, click and hover events).
+// Stand-in for Minecraft 1.21.1: immutable text style (colour, formats, click and hover events).
 package net.minecraft.network.chat;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network.codec): a paired encoder and decoder for a buffer type.
+// Stand-in for Minecraft 1.21.1: a paired encoder and decoder for a buffer type.
 package net.minecraft.network.codec;
 
 import java.util.function.*;

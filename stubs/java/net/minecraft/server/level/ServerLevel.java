@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.server.level): the server's level, its chunks, players and watchers.
+// Stand-in for Minecraft 1.21.1: the server's level, its chunks, players and watchers.
 package net.minecraft.server.level;
 
 import java.nio.file.Path;

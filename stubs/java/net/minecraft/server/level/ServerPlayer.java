@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.server.level): a player as the server sees it.
+// Stand-in for Minecraft 1.21.1: a player as the server sees it.
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.entity): an entity's box, movement, collision and contact with blocks.
+// Stand-in for Minecraft 1.21.1: an entity's box, movement, collision and contact with blocks.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -34,7 +34,6 @@ public abstract class Entity {
     }
     public AABB getBoundingBox() { return bb; }
     public float getBbWidth() { return width; }
-    public float getBbHeight() { return height; }
     public Vec3 getEyePosition() { return position.add(0, eyeHeight, 0); }
     public float maxUpStep() { return 0.6F; }
     public boolean onGround() { return onGround; }
@@ -128,5 +127,4 @@ public abstract class Entity {
         Vec3 eye = getEyePosition();
         return level.clip(new ClipContext(eye, eye.add(getViewVector(partialTick).scale(range)), ClipContext.Block.OUTLINE, fluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
     }
-    public void discard() { removed = true; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.entity): an entity with health that suffocates in walls.
+// Stand-in for Minecraft 1.21.1: an entity with health that suffocates in walls.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.item): the keys of the game's creative tabs.
+// Stand-in for Minecraft 1.21.1: the keys of the game's creative tabs.
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.item): an item kind.
+// Stand-in for Minecraft 1.21.1: an item kind.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

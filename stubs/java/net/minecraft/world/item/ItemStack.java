@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.item): a stack of items.
+// Stand-in for Minecraft 1.21.1: a stack of items.
 package net.minecraft.world.item;
 
 import net.minecraft.world.level.ItemLike;
@@ -10,8 +10,6 @@ public final class ItemStack {
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
     public boolean isEmpty() { return item == null || count <= 0; }
-    public Item getItem() { return item; }
-    public int getCount() { return count; }
     public int getMaxStackSize() { return isEmpty() ? 64 : item.getDefaultMaxStackSize(); }
     public boolean is(Item other) { return !isEmpty() && item == other; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): block access for renderers.
+// Stand-in for Minecraft 1.21.1: block access for renderers.
 package net.minecraft.world.level;
 
 public interface BlockAndTintGetter extends BlockGetter {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): the block collision shapes a box meets.
+// Stand-in for Minecraft 1.21.1: the block collision shapes a box meets.
 package net.minecraft.world.level;
 
 import com.google.common.collect.AbstractIterator;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): read access to blocks, and the plain block ray-cast.
+// Stand-in for Minecraft 1.21.1: read access to blocks, and the plain block ray-cast.
 package net.minecraft.world.level;
 
 import java.util.function.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): chunk coordinates, packed x low and z high.
+// Stand-in for Minecraft 1.21.1: chunk coordinates, packed x low and z high.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

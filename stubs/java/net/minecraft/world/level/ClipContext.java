@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): what a ray-cast hits.
+// Stand-in for Minecraft 1.21.1: what a ray-cast hits.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

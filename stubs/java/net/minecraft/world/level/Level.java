@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level): a dimension's blocks, chunks, light and entities.
+// Stand-in for Minecraft 1.21.1: a dimension's blocks, chunks, light and entities.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -52,7 +52,6 @@ public abstract class Level implements LevelAccessor {
         markAndNotifyBlock(pos, chunk, old, state, flags, 512);
         return true;
     }
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public void markAndNotifyBlock(BlockPos pos, LevelChunk chunk, BlockState oldState, BlockState newState, int flags, int recursionLeft) {
         if ((flags & 2) != 0) sendBlockUpdated(pos, oldState, newState, flags);
     }
@@ -66,7 +65,6 @@ public abstract class Level implements LevelAccessor {
     public List<VoxelShape> getEntityCollisions(Entity entity, AABB box) { return List.of(); }
     public boolean mayInteract(Player player, BlockPos pos) { return worldBorder.isWithinBounds(pos); }
     public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
-    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
     public Optional<BlockPos> findSupportingBlock(Entity entity, AABB box) {
         BlockCollisions<BlockPos> found = new BlockCollisions<>(this, entity, box, false, (p, s) -> p.immutable());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys): a ray's hit on a block face.
+// Stand-in for Minecraft 1.21.1: a ray's hit on a block face.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys): what a ray hit.
+// Stand-in for Minecraft 1.21.1: what a ray hit.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

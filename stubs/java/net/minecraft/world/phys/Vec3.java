@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys): double vectors.
+// Stand-in for Minecraft 1.21.1: double vectors.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
@@ -8,7 +8,6 @@ public class Vec3 implements Position {
     public final double x, y, z;
     public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
     public static Vec3 atCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5); }
-    public static Vec3 atBottomCenterOf(Vec3i p) { return new Vec3(p.getX() + 0.5, p.getY(), p.getZ() + 0.5); }
     public double x() { return x; }
     public double y() { return y; }
     public double z() { return z; }

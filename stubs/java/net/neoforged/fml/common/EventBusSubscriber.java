@@ -1,4 +1,4 @@
-// Stand-in for FML 4 (net.neoforged.fml.common): a class whose static @SubscribeEvent methods the loader registers on a bus.
+// Stand-in for FML 4: a class whose static @SubscribeEvent methods the loader registers on a bus.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

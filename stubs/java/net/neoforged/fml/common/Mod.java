@@ -1,4 +1,4 @@
-// Stand-in for FML 4 (net.neoforged.fml.common): marks a mod's entry class, found by the loader's class scan.
+// Stand-in for FML 4: marks a mod's entry class, found by the loader's class scan.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for FML 4 (net.neoforged.fml.config): one config a mod registered, with its type and file name.
+// Stand-in for FML 4: one config a mod registered, with its type and file name.
 package net.neoforged.fml.config;
 
 import net.neoforged.neoforge.common.ModConfigSpec;

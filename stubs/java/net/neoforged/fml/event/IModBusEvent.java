@@ -1,4 +1,4 @@
-// Stand-in for FML 4 (net.neoforged.fml.event): marks events that belong on a mod's own bus.
+// Stand-in for FML 4: marks events that belong on a mod's own bus.
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {}

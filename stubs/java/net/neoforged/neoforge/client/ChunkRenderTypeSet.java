@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client): the chunk layers a block model draws in.
+// Stand-in for NeoForge 21.1: the chunk layers a block model draws in.
 package net.neoforged.neoforge.client;
 
 import java.util.*;

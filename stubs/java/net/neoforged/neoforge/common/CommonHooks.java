@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common): the hooks the game calls to fire NeoForge events.
+// Stand-in for NeoForge 21.1: the hooks the game calls to fire NeoForge events.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.BlockPos;

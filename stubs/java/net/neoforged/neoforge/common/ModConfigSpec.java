@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common): a config spec of typed, commented, validated values kept in a TOML file.
+// Stand-in for NeoForge 21.1: a config spec of typed, commented, validated values kept in a TOML file.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common): the game event bus.
+// Stand-in for NeoForge 21.1: the game event bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

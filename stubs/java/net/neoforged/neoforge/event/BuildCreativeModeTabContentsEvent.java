@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event): fills one creative tab; the items it was given stay readable.
+// Stand-in for NeoForge 21.1: fills one creative tab; the items it was given stay readable.
 package net.neoforged.neoforge.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event): lets mods add commands to the server's dispatcher.
+// Stand-in for NeoForge 21.1: lets mods add commands to the server's dispatcher.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

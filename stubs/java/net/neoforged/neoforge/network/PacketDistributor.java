@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.network): sends payloads to the server or to players.
+// Stand-in for NeoForge 21.1: sends payloads to the server or to players.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.registries): a handle on an item that exists once its registry has been filled.
+// Stand-in for NeoForge 21.1: a handle on an item that exists once its registry has been filled.
 package net.neoforged.neoforge.registries;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.registries): a mod's entries, created and registered when its bus hears the RegisterEvent of their registry.
+// Stand-in for NeoForge 21.1: a mod's entries, created and registered when its bus hears the RegisterEvent of their registry.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.registries): posted on mod buses when a registry takes its entries.
+// Stand-in for NeoForge 21.1: posted on mod buses when a registry takes its entries.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

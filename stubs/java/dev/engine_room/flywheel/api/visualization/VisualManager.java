@@ -1,4 +1,4 @@
-// Stand-in for Flywheel 1.0 (dev.engine_room.flywheel.api.visualization): the objects of one kind that have a visual.
+// Stand-in for Flywheel 1.0: the objects of one kind that have a visual.
 package dev.engine_room.flywheel.api.visualization;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Flywheel 1.0 (dev.engine_room.flywheel.api.visualization): a client level's visualizations of block entities.
+// Stand-in for Flywheel 1.0: a client level's visualizations of block entities.
 package dev.engine_room.flywheel.api.visualization;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components): a rectangular widget with a message, hover and focus.
+// Stand-in for Minecraft 1.21.1: a rectangular widget with a message and focus.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -7,28 +7,17 @@ import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
-    protected int width, height;
-    private final int x, y;
-    private Component message;
-    protected boolean isHovered;
+    protected final int x, y, width, height;
+    protected Component message;
     public boolean active = true, visible = true;
     private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x; this.y = y; this.width = width; this.height = height; this.message = message;
     }
-    @Override public final void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (!visible) return;
-        isHovered = isMouseOver(mouseX, mouseY);
-        renderWidget(graphics, mouseX, mouseY, partialTick);
-    }
+    @Override public final void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { if (visible) renderWidget(graphics, mouseX, mouseY, partialTick); }
     protected abstract void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
-
-    public int getX() { return x; }
-    public int getY() { return y; }
-    public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
-
     public void onClick(double mouseX, double mouseY) {}
     @Override public boolean mouseClicked(double mouseX, double mouseY, int button) {
         if (button != 0 || !isMouseOver(mouseX, mouseY)) return false;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components): a button pressed by a left click or Enter/Space while focused.
+// Stand-in for Minecraft 1.21.1: a button pressed by a left click or Enter/Space while focused.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
@@ -21,11 +21,10 @@ public class Button extends AbstractWidget {
         return true;
     }
     @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        int x = getX(), y = getY();
-        g.fill(x, y, x + width, y + height, isHovered || isFocused() ? 0xFFFFFFFF : 0xFF000000);
-        g.fill(x + 1, y + 1, x + width - 1, y + height - 1, !active ? 0xFF3A3A3A : isHovered ? 0xFF7E8CA8 : 0xFF6F6F6F);
+        g.fill(x, y, x + width, y + height, isFocused() ? 0xFFFFFFFF : 0xFF000000);
+        g.fill(x + 1, y + 1, x + width - 1, y + height - 1, active ? 0xFF6F6F6F : 0xFF3A3A3A);
         Font font = Minecraft.getInstance().font;
-        String text = getMessage().getString();
+        String text = message.getString();
         g.drawString(font, text, x + (width - font.width(text)) / 2, y + (height - 8) / 2, active ? 0xFFFFFFFF : 0xFFA0A0A0);
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components): a one-line text field; typing appends, Backspace deletes the last character.
+// Stand-in for Minecraft 1.21.1: a one-line text field; typing appends, Backspace deletes the last character.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.*;
 import net.minecraft.network.chat.Component;
-import org.lwjgl.glfw.GLFW;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE;
 
 public class EditBox extends AbstractWidget {
     private final Font font;
@@ -21,15 +21,13 @@ public class EditBox extends AbstractWidget {
         return true;
     }
     @Override public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (!visible || !isFocused() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false;
+        if (!visible || !isFocused() || keyCode != GLFW_KEY_BACKSPACE) return false;
         if (!value.isEmpty()) value = value.substring(0, value.length() - 1);
         return true;
     }
     @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        int x = getX(), y = getY(), textY = y + (height - 8) / 2;
         g.fill(x - 1, y - 1, x + width + 1, y + height + 1, isFocused() ? 0xFFFFFFFF : 0xFFA0A0A0);
         g.fill(x, y, x + width, y + height, 0xFF000000);
-        int end = g.drawString(font, value, x + 4, textY, 0xFFE0E0E0);
-        if (isFocused()) g.fill(end, textY - 1, end + 1, textY + 9, 0xFFD0D0D0);
+        g.drawString(font, value, x + 4, y + (height - 8) / 2, 0xFFE0E0E0);
     }
 }

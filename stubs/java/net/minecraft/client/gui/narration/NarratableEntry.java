@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.narration): marks an element the narrator may read; nothing is narrated here.
+// Stand-in for Minecraft 1.21.1: marks an element the narrator may read; nothing is narrated here.
 package net.minecraft.client.gui.narration;
 
 public interface NarratableEntry {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.screens): a screen with its widgets, focus and the input the game hands it.
+// Stand-in for Minecraft 1.21.1: a screen with its widgets, focus and the input the game hands it.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
@@ -11,36 +11,28 @@ import net.minecraft.network.chat.Component;
 import static org.lwjgl.glfw.GLFW.*;
 
 public abstract class Screen implements Renderable {
-    protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
     public int width, height;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
     private GuiEventListener focused;
-    private boolean dragging;
 
-    protected Screen(Component title) { this.title = title; }
+    protected Screen(Component title) {}
 
     public final void init(Minecraft minecraft, int width, int height) {
-        this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height;
+        this.minecraft = minecraft; font = minecraft.font; this.width = width; this.height = height;
         children.clear();
-        renderables.clear();
         setFocused(null);
         init();
     }
     protected void init() {}
-    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
-        renderables.add(widget);
-        children.add(widget);
-        return widget;
-    }
+    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) { children.add(widget); return widget; }
 
     @Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         renderBackground(graphics, mouseX, mouseY, partialTick);
-        for (Renderable r : renderables) r.render(graphics, mouseX, mouseY, partialTick);
+        for (GuiEventListener child : children) ((Renderable) child).render(graphics, mouseX, mouseY, partialTick);
     }
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { graphics.fill(0, 0, width, height, 0xC0101010); }
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public void tick() {}
     public void removed() {}
     public void onClose() { minecraft.setScreen(null); }
@@ -57,22 +49,14 @@ public abstract class Screen implements Renderable {
         for (GuiEventListener child : children)
             if (child.mouseClicked(mouseX, mouseY, button)) {
                 setFocused(child);
-                dragging |= button == 0;
                 return true;
             }
         return false;
     }
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
-        return focused != null && dragging && button == 0 && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
+        return focused != null && focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
     }
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        if (button == 0 && dragging) {
-            dragging = false;
-            if (focused != null) return focused.mouseReleased(mouseX, mouseY, button);
-        }
-        for (GuiEventListener child : children) if (child.isMouseOver(mouseX, mouseY)) return child.mouseReleased(mouseX, mouseY, button);
-        return false;
-    }
+    public boolean mouseReleased(double mouseX, double mouseY, int button) { return focused != null && focused.mouseReleased(mouseX, mouseY, button); }
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode != GLFW_KEY_ESCAPE) return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
         onClose();

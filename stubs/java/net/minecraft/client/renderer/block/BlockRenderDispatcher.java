@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 with NeoForge 21.1 (net.minecraft.client.renderer.block): draws block models for chunk meshes and copies.
+// Stand-in for Minecraft 1.21.1 with NeoForge 21.1: draws block models for chunk meshes and copies.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 with NeoForge 21.1 (net.minecraft.client.renderer.block): draws a model's faces, culled and shaded by the neighbours.
+// Stand-in for Minecraft 1.21.1 with NeoForge 21.1: draws a model's faces, culled and shaded by the neighbours.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.*;

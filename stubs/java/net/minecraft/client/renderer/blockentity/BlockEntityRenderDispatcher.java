@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer.blockentity): draws block entities (chests) where the pose stack puts them.
+// Stand-in for Minecraft 1.21.1: draws block entities (chests) where the pose stack puts them.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer.culling): the view frustum, testing boxes relative to the camera.
+// Stand-in for Minecraft 1.21.1: the view frustum, testing boxes relative to the camera.
 package net.minecraft.client.renderer.culling;
 
 import net.minecraft.world.phys.AABB;

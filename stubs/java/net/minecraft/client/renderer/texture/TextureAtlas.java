@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.renderer.texture): the block texture atlas, by its location only.
+// Stand-in for Minecraft 1.21.1: the block texture atlas, by its location only.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 with NeoForge 21.1 (net.minecraft.client.resources.model): a block's model; its faces come from the block's shape.
+// Stand-in for Minecraft 1.21.1 with NeoForge 21.1: a block's model; its faces come from the block's shape.
 package net.minecraft.client.resources.model;
 
 import net.minecraft.client.renderer.RenderType;

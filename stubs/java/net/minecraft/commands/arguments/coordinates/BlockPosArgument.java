@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.commands.arguments.coordinates): "x y z" block positions, each an integer or ~/~n relative to the source.
+// Stand-in for Minecraft 1.21.1: "x y z" block positions, each an integer or ~/~n relative to the source.
 package net.minecraft.commands.arguments.coordinates;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.entity.player): a player, its hand, game mode and reach.
+// Stand-in for Minecraft 1.21.1: a player, its hand, game mode and reach.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;

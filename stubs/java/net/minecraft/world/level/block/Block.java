@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.block): a block kind with its plain properties.
+// Stand-in for Minecraft 1.21.1: a block kind with its plain properties.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

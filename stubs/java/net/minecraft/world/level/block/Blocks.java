@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.block): the few blocks the stand-in world holds.
+// Stand-in for Minecraft 1.21.1: the few blocks the stand-in world holds.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

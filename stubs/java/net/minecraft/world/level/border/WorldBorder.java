@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.border): the square edge of the world.
+// Stand-in for Minecraft 1.21.1: the square edge of the world.
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
@@ -8,7 +8,6 @@ import net.minecraft.world.phys.shapes.*;
 
 public class WorldBorder {
     private double size = 5.9999968E7;
-    public void setSize(double size) { this.size = size; }
     public double getMinX() { return -size / 2; }
     public double getMaxX() { return size / 2; }
     public boolean isWithinBounds(BlockPos p) { return p.getX() + 1 > getMinX() && p.getX() < getMaxX() && p.getZ() + 1 > getMinX() && p.getZ() < getMaxX(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.chunk): a 16x16 column of blocks, held sparsely.
+// Stand-in for Minecraft 1.21.1: a 16x16 column of blocks, held sparsely.
 package net.minecraft.world.level.chunk;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.chunk): hands out a level's light engine.
+// Stand-in for Minecraft 1.21.1: hands out a level's light engine.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.lighting.LevelLightEngine;

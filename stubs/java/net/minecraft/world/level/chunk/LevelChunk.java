@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.chunk): a chunk loaded in a level, with its block entities.
+// Stand-in for Minecraft 1.21.1: a chunk loaded in a level, with its block entities.
 package net.minecraft.world.level.chunk;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.lighting): per column, the lowest y sky light starts from.
+// Stand-in for Minecraft 1.21.1: per column, the lowest y sky light starts from.
 package net.minecraft.world.level.lighting;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.lighting): a level's light, sky light only here.
+// Stand-in for Minecraft 1.21.1: a level's light, sky light only here.
 package net.minecraft.world.level.lighting;
 
 import net.minecraft.core.BlockPos;

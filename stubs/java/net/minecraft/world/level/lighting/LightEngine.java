@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.lighting): plain sky light, recomputed where checked.
+// Stand-in for Minecraft 1.21.1: plain sky light, recomputed where checked.
 package net.minecraft.world.level.lighting;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.material): the fluid in a block, if any.
+// Stand-in for Minecraft 1.21.1: the fluid in a block, if any.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.saveddata): data saved with the world.
+// Stand-in for Minecraft 1.21.1: data saved with the world.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.*;

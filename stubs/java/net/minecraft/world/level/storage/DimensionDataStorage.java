@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.storage): saved data files of one dimension.
+// Stand-in for Minecraft 1.21.1: saved data files of one dimension.
 package net.minecraft.world.level.storage;
 
 import java.io.*;

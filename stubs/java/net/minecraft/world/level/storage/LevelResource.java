@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.storage): a place inside the world folder.
+// Stand-in for Minecraft 1.21.1: a place inside the world folder.
 package net.minecraft.world.level.storage;
 
 public record LevelResource(String getId) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.shapes): how two shapes are joined.
+// Stand-in for Minecraft 1.21.1: how two shapes are joined.
 package net.minecraft.world.phys.shapes;
 
 public interface BooleanOp {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.shapes): who asks for a collision shape.
+// Stand-in for Minecraft 1.21.1: who asks for a collision shape.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;

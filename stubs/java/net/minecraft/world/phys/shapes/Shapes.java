@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.shapes): building and joining shapes.
+// Stand-in for Minecraft 1.21.1: building and joining shapes.
 package net.minecraft.world.phys.shapes;
 
 import java.util.*;

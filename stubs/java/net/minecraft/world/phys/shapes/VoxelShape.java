@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.phys.shapes): a shape held as a union of boxes.
+// Stand-in for Minecraft 1.21.1: a shape held as a union of boxes.
 package net.minecraft.world.phys.shapes;
 
 import it.unimi.dsi.fastutil.doubles.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.event): player input; here the attack, use and pick-block keys.
+// Stand-in for NeoForge 21.1: player input; here the attack, use and pick-block keys.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.KeyMapping;

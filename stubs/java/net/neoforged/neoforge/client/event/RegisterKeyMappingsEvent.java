@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.event): collects the key mappings mods add.
+// Stand-in for NeoForge 21.1: collects the key mappings mods add.
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.event): before the outline of the aimed-at target is drawn; cancel to skip it.
+// Stand-in for NeoForge 21.1: before the outline of the aimed-at target is drawn; cancel to skip it.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.event): a stage of level rendering, with that frame's camera, matrices and frustum.
+// Stand-in for NeoForge 21.1: a stage of level rendering, with that frame's camera, matrices and frustum.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.common.util): allow, default or deny.
+// Stand-in for NeoForge 21.1: allow, default or deny.
 package net.neoforged.neoforge.common.util;
 
 public enum TriState { TRUE, DEFAULT, FALSE }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event.level): a chunk loads into or unloads from its level.
+// Stand-in for NeoForge 21.1: a chunk loads into or unloads from its level.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.chunk.LevelChunk;

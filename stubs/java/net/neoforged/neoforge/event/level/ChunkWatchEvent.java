@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event.level): a server player starts or stops watching a chunk.
+// Stand-in for NeoForge 21.1: a server player starts or stops watching a chunk.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.server.level.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.network.event): lets mods register their payloads on the mod bus.
+// Stand-in for NeoForge 21.1: lets mods register their payloads on the mod bus.
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

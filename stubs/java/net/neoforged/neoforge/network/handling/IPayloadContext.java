@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.network.handling): what a payload handler knows; handlers already run on the main thread.
+// Stand-in for NeoForge 21.1: what a payload handler knows; handlers already run on the main thread.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

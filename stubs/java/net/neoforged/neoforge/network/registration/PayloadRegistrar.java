@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.network.registration): registers play payloads with their codec and handler.
+// Stand-in for NeoForge 21.1: registers play payloads with their codec and handler.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.function.BiConsumer;

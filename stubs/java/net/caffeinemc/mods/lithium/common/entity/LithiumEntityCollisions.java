@@ -1,4 +1,4 @@
-// Stand-in for Lithium 0.15 (net.caffeinemc.mods.lithium.common.entity): Lithium's block collision lookups for entities.
+// Stand-in for Lithium 0.15: Lithium's block collision lookups for entities.
 package net.caffeinemc.mods.lithium.common.entity;
 
 import com.google.common.collect.Lists;

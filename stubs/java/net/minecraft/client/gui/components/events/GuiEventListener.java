@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.client.gui.components.events): a receiver of mouse and key input, unhandled by default.
+// Stand-in for Minecraft 1.21.1: a receiver of mouse and key input, unhandled by default.
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {

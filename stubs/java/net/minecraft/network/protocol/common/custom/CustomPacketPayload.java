@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.network.protocol.common.custom): a mod payload named by its type id.
+// Stand-in for Minecraft 1.21.1: a mod payload named by its type id.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.block.entity): extra data living at a block.
+// Stand-in for Minecraft 1.21.1: extra data living at a block.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 (net.minecraft.world.level.block.state): a block's state (one per block here).
+// Stand-in for Minecraft 1.21.1: a block's state (one per block here).
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -23,7 +23,6 @@ public class BlockState {
     public boolean isSuffocating(BlockGetter level, BlockPos pos) { return block.solid; }
     public boolean isViewBlocking(BlockGetter level, BlockPos pos) { return block.solid; }
     public boolean canOcclude() { return block.solid; }
-    public boolean hasBlockEntity() { return block.newBlockEntity(BlockPos.ZERO, this) != null; }
     public RenderShape getRenderShape() { return block.renderShape; }
     public long getSeed(BlockPos pos) { return pos.asLong() * 3129871L ^ 0x6A09E667L; }
     public void entityInside(Level level, BlockPos pos, Entity entity) { block.entityInside(this, level, pos, entity); }

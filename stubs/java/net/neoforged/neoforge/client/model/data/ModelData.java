@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.client.model.data): extra data a block model is drawn with; only the empty set here.
+// Stand-in for NeoForge 21.1: extra data a block model is drawn with; only the empty set here.
 package net.neoforged.neoforge.client.model.data;
 
 public final class ModelData {

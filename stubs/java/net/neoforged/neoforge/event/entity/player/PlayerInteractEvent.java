@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1 (net.neoforged.neoforge.event.entity.player): a player uses a hand on something.
+// Stand-in for NeoForge 21.1: a player uses a hand on something.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Lithium 0.15 (net.caffeinemc.mods.lithium.common.entity.movement): walks the cells a box touches, reading chunks directly, yielding the block collision shapes it meets.
+// Stand-in for Lithium 0.15: walks the cells a box touches, reading chunks directly, yielding the block collision shapes it meets.
 package net.caffeinemc.mods.lithium.common.entity.movement;
 
 import com.google.common.collect.AbstractIterator;

@@ -1,4 +1,4 @@
-// Stand-in for Sodium 0.6 (net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline): Sodium's face culling against neighbours.
+// Stand-in for Sodium 0.6: Sodium's face culling against neighbours.
 package net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline;
 
 import net.minecraft.core.*;

@@ -1,4 +1,4 @@
-// Stand-in for Sodium 0.6 (net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline): meshes block models into chunk sections, face by face.
+// Stand-in for Sodium 0.6: meshes block models into chunk sections, face by face.
 package net.caffeinemc.mods.sodium.client.render.chunk.compile.pipeline;
 
 import java.util.*;
