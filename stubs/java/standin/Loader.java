@@ -20,7 +20,7 @@ import net.neoforged.fml.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
-import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -71,14 +71,15 @@ public final class Loader {
             try (CommentedFileConfig data = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().preserveInsertionOrder().build()) {
                 Files.createDirectories(file.getParent());
                 data.load();
-                if (config.spec().correct(data)) data.save();
-                config.spec().acceptConfig(data);
+                ModConfigSpec spec = (ModConfigSpec) config.spec();
+                if (spec.correct(data)) data.save();
+                spec.acceptConfig(data);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
     }
-    public static void unloadServerConfigs() { serverConfigs().forEach(config -> config.spec().acceptConfig(null)); }
+    public static void unloadServerConfigs() { serverConfigs().forEach(config -> ((ModConfigSpec) config.spec()).acceptConfig(null)); }
 
     private static List<ModConfig> serverConfigs() {
         return MODS.stream().flatMap(mod -> mod.configs().stream()).filter(config -> config.type() == ModConfig.Type.SERVER).toList();

@@ -3,7 +3,7 @@ package standin;
 
 import java.util.*;
 import java.util.concurrent.*;
-import java.util.function.BiConsumer;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -14,11 +14,11 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class Network {
-    private record Channel(boolean toServer, String version, StreamCodec codec, BiConsumer handler) {}
+    private record Channel(boolean toServer, String version, StreamCodec codec, IPayloadHandler handler) {}
     private static final Map<CustomPacketPayload.Type<?>, Channel> CHANNELS = new ConcurrentHashMap<>();
     private static final Queue<Runnable> SERVER_BOUND = new ConcurrentLinkedQueue<>(), CLIENT_BOUND = new ConcurrentLinkedQueue<>();
 
-    public static void register(boolean toServer, CustomPacketPayload.Type<?> type, String version, StreamCodec<?, ?> codec, BiConsumer<?, ?> handler) {
+    public static void register(boolean toServer, CustomPacketPayload.Type<?> type, String version, StreamCodec<?, ?> codec, IPayloadHandler<?> handler) {
         CHANNELS.put(type, new Channel(toServer, version, codec, handler));
     }
     public static String version(CustomPacketPayload.Type<?> type) {
@@ -36,9 +36,9 @@ public final class Network {
         if (to == null) {
             UUID sender = local.getUUID();
             SERVER_BOUND.add(() -> Minecraft.getInstance().getSingleplayerServer().getPlayers().stream().filter(p -> p.getUUID().equals(sender)).findFirst()
-                    .ifPresent(p -> c.handler.accept(copy, (IPayloadContext) () -> p)));
+                    .ifPresent(p -> c.handler.handle(copy, (IPayloadContext) () -> p)));
         } else if (local != null && local.getUUID().equals(to.getUUID())) {
-            CLIENT_BOUND.add(() -> { Player receiver = Minecraft.getInstance().player; if (receiver != null) c.handler.accept(copy, (IPayloadContext) () -> receiver); });
+            CLIENT_BOUND.add(() -> { Player receiver = Minecraft.getInstance().player; if (receiver != null) c.handler.handle(copy, (IPayloadContext) () -> receiver); });
         } else to.received.add(copy);
         for (CustomPacketPayload next : more) send(to, next);
     }

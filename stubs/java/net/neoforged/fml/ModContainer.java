@@ -4,11 +4,10 @@ package net.neoforged.fml;
 import java.util.List;
 import java.util.Locale;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.config.ModConfig;
-import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.fml.config.*;
 
 public record ModContainer(String modId, IEventBus eventBus, List<ModConfig> configs) {
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         configs.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
     }
 }

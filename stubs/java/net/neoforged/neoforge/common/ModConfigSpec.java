@@ -5,7 +5,7 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 import java.util.*;
 import java.util.function.*;
 
-public class ModConfigSpec {
+public class ModConfigSpec implements net.neoforged.fml.config.IConfigSpec {
     private final List<ConfigValue<?>> values;
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = values; }
