@@ -66,9 +66,11 @@ class OtherModsTest extends GameTest {
         game.tick(11);
         assertEquals(8, breakParticlesIn(new AABB(BLOCK)));
     }
+    /** Places stone at BLOCK and breaks it; counts its break particles inside the box. */
     private long breakParticlesIn(AABB box) {
+        game.level.setBlock(BLOCK, Blocks.STONE.defaultBlockState(), 3);
         game.client.particleEngine.particles.clear();
-        game.client.particleEngine.destroy(BLOCK, Blocks.STONE.defaultBlockState());
+        game.level.setBlock(BLOCK, Blocks.AIR.defaultBlockState(), 3);
         return game.client.particleEngine.particles.stream().filter(p -> box.inflate(0.01).contains(p.getPos())).count();
     }
 

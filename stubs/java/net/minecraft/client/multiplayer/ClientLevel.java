@@ -38,6 +38,11 @@ public class ClientLevel extends Level {
     }
     public void close() { source.views.remove(this); }
 
+    /** A block broken on the server bursts into particles here, as the game's break event does. */
+    @Override public void markAndNotifyBlock(BlockPos pos, LevelChunk chunk, BlockState oldState, BlockState newState, int flags, int recursionLeft) {
+        super.markAndNotifyBlock(pos, chunk, oldState, newState, flags, recursionLeft);
+        if (newState.isAir() && !oldState.isAir()) Minecraft.getInstance().particleEngine.destroy(pos.immutable(), oldState);
+    }
     @Override public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
         Minecraft.getInstance().levelRenderer.blockChanged(this, pos, oldState, newState, flags);
     }
