@@ -45,6 +45,8 @@ public final class Game implements AutoCloseable {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("pelvoro", "manipulator"))));
         LocalPlayer local = new LocalPlayer(clientLevel, player.getGameProfile());
         local.setUUID(player.getUUID());
+        local.setXRot(player.getXRot());
+        local.setYRot(player.getYRot());
         client.player = local;
         clientLevel.players.add(local);
         player.chunkWatcher = (pos, watching) -> { if (watching) clientLevel.loadChunk(pos); else clientLevel.unloadChunk(pos); };
@@ -76,8 +78,8 @@ public final class Game implements AutoCloseable {
     private void sync() {
         LocalPlayer local = client.player;
         local.setPos(player.getX(), player.getY(), player.getZ());
-        local.setXRot(player.getXRot());
-        local.setYRot(player.getYRot());
+        player.setXRot(local.getXRot());
+        player.setYRot(local.getYRot());
         local.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
     }
 

@@ -66,10 +66,10 @@ class ClientTest extends GameTest {
         game.tick();
         assertTrue(game.client.player.swinging);
         game.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(PelvoRo.TOOL.get()));
-        game.player.setXRot(-60);
+        game.client.player.setXRot(-60);
         game.tick();
         assertNull(openEditor(), "aiming at nothing");
-        game.player.setXRot(29.25F);
+        game.client.player.setXRot(29.25F);
         Network.mode(game.level, false);
         game.tick(2);
         assertNull(openEditor(), "logical mode");
@@ -108,6 +108,11 @@ class ClientTest extends GameTest {
         game.client.release(x[0] + 3 * (x[0] - c[0]), x[1] + 3 * (x[1] - c[1]), 0);
         game.tick(2);
         assertTrue(server().savedAt(BLOCK).x() > 1, "a drag on the X arrow moves the block");
+        game.client.click(300, 300, 0);
+        game.client.drag(320, 310, 0, 20, 10);
+        game.client.release(320, 310, 0);
+        game.tick(2);
+        assertEquals(List.of(192F, 35.25F, 192F, 35.25F), List.of(game.client.player.getYRot(), game.client.player.getXRot(), game.player.getYRot(), game.player.getXRot()), "an empty drag orbits the view");
         game.level.setBlock(BLOCK, Blocks.AIR.defaultBlockState(), 3);
         game.tick();
         assertNull(game.client.screen, "closes when the block is gone");
@@ -150,7 +155,7 @@ class ClientTest extends GameTest {
     @Test
     void frameDrawsTheCopyInItsPoseAndOutlinesIt() {
         edit(BLOCK, Transform.IDENTITY, new Transform(0, 1, 0, 0, 90, 0, 2));
-        game.player.setXRot(0);
+        game.client.player.setXRot(0);
         game.tick();
         BufferBuilder.Drawn copy = drawn("block").filter(d -> d.pos().equals(BLOCK)).findFirst().orElseThrow();
         Vector4f centre = copy.pose().transform(new Vector4f(0.5F, 0.5F, 0.5F, 1));

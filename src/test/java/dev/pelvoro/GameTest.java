@@ -32,7 +32,7 @@ abstract class GameTest {
         stop();
         game = Game.start(world);
         game.server.out = said::add;
-        game.player.setXRot(29.25F);
+        game.client.player.setXRot(29.25F);
     }
 
     void edit(BlockPos pos, Transform expected, Transform transform) {
