@@ -72,14 +72,15 @@ public final class Spatial {
              BlockHitResult b = entries.containsKey(p) ? null : l.clipWithInteractionOverride(ctx.getFrom(),ctx.getTo(),p,ctx.getBlockShape(s,l,p),s);
              BlockHitResult fluid = ctx.getFluidShape(l.getFluidState(p),l,p).clip(ctx.getFrom(),ctx.getTo(),p); return nearest(ctx.getFrom(),b,fluid); }, ctx -> null);
         // Transformed shapes are clipped in logical space by inverse-transforming the ray ends,
-        // and each hit is mapped back to world coordinates.
+        // and each hit point and face is mapped back to world coordinates.
         for (var e : TransformStore.get(l).nearby(new AABB(c.getFrom(),c.getTo()).inflate(Transform.SEARCH_MARGIN)).entrySet()) {
             BlockPos p=e.getKey(); if (!l.hasChunkAt(p)) continue;
             // Skips entries whose centre is beyond ray length plus margin from the start. For
             // example, a ray of length 5 keeps only centres within 21 blocks (squared 441).
             if (Vec3.atCenterOf(p).distanceToSqr(c.getFrom()) > Math.pow(c.getFrom().distanceTo(c.getTo())+Transform.SEARCH_MARGIN,2)) continue;
             Transform t=e.getValue(); VoxelShape shape=c.getBlockShape(l.getBlockState(p),l,p); BlockHitResult hit=shape.clip(t.logical(c.getFrom(),p),t.logical(c.getTo(),p),p);
-            if (hit != null) best = nearest(c.getFrom(), best, new BlockHitResult(t.world(hit.getLocation(),p), hit.getDirection(), p, hit.isInside()));
+            if (hit != null) { Direction d=hit.getDirection(); Vec3 n=t.rotate(new Vec3(d.getStepX(),d.getStepY(),d.getStepZ()),false);
+                best = nearest(c.getFrom(), best, new BlockHitResult(t.world(hit.getLocation(),p), Direction.getNearest(n.x,n.y,n.z), p, hit.isInside())); }
         }
         // With no hit, the miss faces back toward the ray's start.
         return best != null ? best : BlockHitResult.miss(c.getTo(), Direction.getNearest(c.getFrom().x-c.getTo().x,c.getFrom().y-c.getTo().y,c.getFrom().z-c.getTo().z), BlockPos.containing(c.getTo()));

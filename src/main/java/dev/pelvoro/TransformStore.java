@@ -77,6 +77,7 @@ public final class TransformStore extends SavedData {
         return enabled ? savedAt(pos) : null;
     }
 
+    // Ignores the enabled toggle.
     public Map<BlockPos, Transform> chunk(ChunkPos pos) {
         return Collections.unmodifiableMap(chunks.getOrDefault(pos.toLong(), Map.of()));
     }

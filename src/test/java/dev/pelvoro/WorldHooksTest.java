@@ -114,10 +114,11 @@ class WorldHooksTest extends GameTest {
 
     @Test
     void aimHitsTheCopyAndPassesTheEmptyCell() {
-        edit(BLOCK, Transform.IDENTITY, new Transform(0, 1, 0, 0, 0, 0));
+        edit(BLOCK, Transform.IDENTITY, new Transform(0, 1, 0, 0, 90, 0));
         game.client.player.setXRot(0);
         game.tick();
         assertEquals(BLOCK, ((BlockHitResult) game.client.hitResult).getBlockPos());
+        assertEquals(net.minecraft.core.Direction.SOUTH, ((BlockHitResult) game.client.hitResult).getDirection());
         game.client.player.setXRot(29.25F);
         game.tick();
         assertEquals(new BlockPos(0, 63, -1), ((BlockHitResult) game.client.hitResult).getBlockPos());

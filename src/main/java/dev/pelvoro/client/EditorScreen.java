@@ -96,11 +96,11 @@ public final class EditorScreen extends Screen {
         // Left edge of the right-hand panel, which is 176 pixels wide.
         int panel = width - 176;
         modeButton = addRenderableWidget(Button.builder(modeLabel(), button -> selectMode(Mode.values()[(mode.ordinal() + 1) % Mode.values().length])).bounds(12, 35, 166, 20).build());
-        addRenderableWidget(Button.builder(Component.literal("Snap: 1/16 · 15°"), button -> {
+        addRenderableWidget(Button.builder(Component.literal(snap == 0 ? "Snap: off" : snap == 1 ? "Snap: 1/16 · 15°" : "Snap: 1/4 · 45°"), button -> {
             snap = (snap + 1) % 3;
             button.setMessage(Component.literal(snap == 0 ? "Snap: off" : snap == 1 ? "Snap: 1/16 · 15°" : "Snap: 1/4 · 45°"));
         }).bounds(12, 59, 166, 20).build());
-        addRenderableWidget(Button.builder(Component.literal("Axes: World"), button -> {
+        addRenderableWidget(Button.builder(Component.literal(local ? "Axes: Local" : "Axes: World"), button -> {
             local = !local;
             button.setMessage(Component.literal(local ? "Axes: Local" : "Axes: World"));
         }).bounds(12, 83, 166, 20).build());
@@ -218,6 +218,8 @@ public final class EditorScreen extends Screen {
         expected = t;
         value = t;
         pending = false;
+        if (!rejection.isEmpty() && t.equals(undo.peek()))
+            undo.pop();
         message = rejection.isEmpty() ? "Saved by server." : rejection;
         refresh();
     }
