@@ -113,7 +113,7 @@ public final class Lighting {
         for (long packed : columns) {
             int x = ChunkPos.getX(packed), z = ChunkPos.getZ(packed);
             // Stays MIN_VALUE when nothing in the column blocks sky light.
-            int level_ = Integer.MIN_VALUE;
+            int start = Integer.MIN_VALUE;
             BlockState upper = Blocks.AIR.defaultBlockState();
             BlockPos upperPos = new BlockPos(x, level.getMaxBuildHeight(), z);
             for (int y = level.getMaxBuildHeight() - 1; y >= level.getMinBuildHeight(); y--) {
@@ -124,13 +124,13 @@ public final class Lighting {
                         LightEngine.getOcclusionShape(level, pos, lower, Direction.UP))) {
                     // Sky light starts just above the first cell that blocks light or whose top
                     // face is closed off by the face above it.
-                    level_ = y + 1;
+                    start = y + 1;
                     break;
                 }
                 upper = lower;
                 upperPos = pos;
             }
-            sky.put(packed, level_);
+            sky.put(packed, start);
         }
 
         Snapshot updated = new Snapshot(Set.copyOf(sources), Map.copyOf(cells), Map.copyOf(sky));
