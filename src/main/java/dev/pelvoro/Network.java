@@ -40,7 +40,7 @@ public final class Network {
             ServerPlayer sp = (ServerPlayer) c.player(); ServerLevel l = sp.serverLevel();
             // Answers with an identity Update and a reason instead of reading state from an
             // unloaded chunk.
-            if (!l.hasChunkAt(p.pos)) { PacketDistributor.sendToPlayer(sp, new Update(p.pos, Transform.IDENTITY, "Source chunk is no longer loaded."), new CustomPacketPayload[0]); return; }
+            if (!l.hasChunkAt(p.pos)) { PacketDistributor.sendToPlayer(sp, new Update(p.pos, Transform.IDENTITY, "Source chunk is no longer loaded.")); return; }
             // Each later check overwrites reason. When several checks fail, the player sees the
             // message from the last one in this chain.
             TransformStore s = TransformStore.get(l); Transform old = s.savedAt(p.pos); if (old == null) old = Transform.IDENTITY; String reason = Compatibility.rejection(l, p.pos);
@@ -53,31 +53,31 @@ public final class Network {
             // another player's change is refused. p.block must also match the block that is there
             // now.
             if (!p.transform.valid() || !BuiltInRegistries.BLOCK.getKey(l.getBlockState(p.pos).getBlock()).equals(p.block) || !old.equals(p.expected) || sp.isSpectator() || !sp.mayBuild() || !sp.getMainHandItem().is(PelvoRo.TOOL.get()) || !sp.canInteractWithBlock(p.pos,1.0) || !l.mayInteract(sp,p.pos)) reason = "Edit rejected: range, protection, invalid values, or another player's edit.";
-            if (reason != null) { PacketDistributor.sendToPlayer(sp, new Update(p.pos, old, reason), new CustomPacketPayload[0]); sp.displayClientMessage(Component.literal(reason), true); return; }
+            if (reason != null) { PacketDistributor.sendToPlayer(sp, new Update(p.pos, old, reason)); sp.displayClientMessage(Component.literal(reason), true); return; }
             var hit = new BlockHitResult(Vec3.atCenterOf(p.pos), Direction.UP, p.pos, false);
             // Fires the standard right-click-block event on the top face, so interaction and
             // protection handlers can veto the edit.
             PlayerInteractEvent.RightClickBlock editGate = CommonHooks.onRightClickBlock(sp, InteractionHand.MAIN_HAND, p.pos, hit);
-            if (editGate.isCanceled() || editGate.getUseBlock() == TriState.FALSE) { PacketDistributor.sendToPlayer(sp, new Update(p.pos,old,"A server protection or interaction handler denied this edit."), new CustomPacketPayload[0]); return; }
+            if (editGate.isCanceled() || editGate.getUseBlock() == TriState.FALSE) { PacketDistributor.sendToPlayer(sp, new Update(p.pos,old,"A server protection or interaction handler denied this edit.")); return; }
             // A no-op edit is answered only to the sender and skips storage, audit and lighting.
-            if (old.equals(p.transform)) { PacketDistributor.sendToPlayer(sp, new Update(p.pos, old), new CustomPacketPayload[0]); return; }
+            if (old.equals(p.transform)) { PacketDistributor.sendToPlayer(sp, new Update(p.pos, old)); return; }
             // The editor is recorded only if the position still has a saved transform after put.
             s.put(p.pos, p.transform); if (s.savedAt(p.pos) != null) s.editor(p.pos, Audit.actor(sp)); Audit.record(l, sp, "edit", p.pos, p.block.toString(), old, p.transform); Lighting.refresh(l);
             // Every player tracking the chunk receives the accepted transform, including the
             // sender.
-            PacketDistributor.sendToPlayersTrackingChunk(l,new ChunkPos(p.pos),new Update(p.pos,p.transform), new CustomPacketPayload[0]);
+            PacketDistributor.sendToPlayersTrackingChunk(l,new ChunkPos(p.pos),new Update(p.pos,p.transform));
         });
     }
     /**
      * The audit runs before put(p,null) so it can still read the saved transform. Trackers are
      * then told the position is back to identity.
      */
-    public static void removed(ServerLevel l, BlockPos p, BlockState oldState) { if (TransformStore.get(l).savedAt(p) != null) { Audit.record(l, null, "source_removed", p, BuiltInRegistries.BLOCK.getKey(oldState.getBlock()).toString(), TransformStore.get(l).savedAt(p), Transform.IDENTITY); TransformStore.get(l).put(p,null); Lighting.refresh(l); PacketDistributor.sendToPlayersTrackingChunk(l,new ChunkPos(p),new Update(p,Transform.IDENTITY), new CustomPacketPayload[0]); } }
+    public static void removed(ServerLevel l, BlockPos p, BlockState oldState) { if (TransformStore.get(l).savedAt(p) != null) { Audit.record(l, null, "source_removed", p, BuiltInRegistries.BLOCK.getKey(oldState.getBlock()).toString(), TransformStore.get(l).savedAt(p), Transform.IDENTITY); TransformStore.get(l).put(p,null); Lighting.refresh(l); PacketDistributor.sendToPlayersTrackingChunk(l,new ChunkPos(p),new Update(p,Transform.IDENTITY)); } }
     /**
      * Only players in this level receive the new mode, and only after the store and lighting are
      * updated.
      */
-    public static void mode(ServerLevel level, boolean enabled) { TransformStore.get(level).enabled(enabled); Lighting.refresh(level); for (var player : level.players()) PacketDistributor.sendToPlayer(player,new Mode(enabled), new CustomPacketPayload[0]); }
+    public static void mode(ServerLevel level, boolean enabled) { TransformStore.get(level).enabled(enabled); Lighting.refresh(level); for (var player : level.players()) PacketDistributor.sendToPlayer(player,new Mode(enabled)); }
     public record Mode(boolean enabled) implements CustomPacketPayload { public static final Type<Mode> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("pelvoro","mode")); public static final StreamCodec<RegistryFriendlyByteBuf,Mode> CODEC = StreamCodec.of((b,p)->b.writeBoolean(p.enabled),b->new Mode(b.readBoolean())); public Type<Mode> type(){ return TYPE; } }
     /**
      * The reader must decode in the writer's order: pos, block id, expected, transform.
