@@ -39,7 +39,7 @@ public final class PelvoRo {
             if (event.getLevel() instanceof Level level && !TransformStore.get(level).nearby(
                     new AABB(event.getChunk().getPos().getMinBlockX(), level.getMinBuildHeight(),
                             event.getChunk().getPos().getMinBlockZ(), event.getChunk().getPos().getMaxBlockX() + 1,
-                            level.getMaxBuildHeight(), event.getChunk().getPos().getMaxBlockZ() + 1).inflate(16.0)).isEmpty()) {
+                            level.getMaxBuildHeight(), event.getChunk().getPos().getMaxBlockZ() + 1).inflate(Transform.SEARCH_MARGIN)).isEmpty()) {
                 Lighting.refresh(level);
             }
         });

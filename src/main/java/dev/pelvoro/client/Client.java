@@ -241,7 +241,7 @@ public final class Client {
             if (transform == null || !mc.level.hasChunkAt(pos)) continue;
             // The block box is grown by 16 in every direction, so a copy moved by its offset is
             // not culled as soon as the block cell leaves view.
-            if (frustum != null && !frustum.isVisible(new AABB(pos).inflate(16.0))) continue;
+            if (frustum != null && !frustum.isVisible(new AABB(pos).inflate(Transform.SEARCH_MARGIN))) continue;
             // Spherical cut that matches the 192 reach used to collect positions.
             if (Vec3.atCenterOf(pos).distanceToSqr(camera) > 192 * 192) continue;
             BlockState state = mc.level.getBlockState(pos);

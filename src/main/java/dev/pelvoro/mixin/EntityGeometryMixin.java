@@ -2,6 +2,7 @@ package dev.pelvoro.mixin;
 
 import dev.pelvoro.Movement;
 import dev.pelvoro.Spatial;
+import dev.pelvoro.Transform;
 import dev.pelvoro.TransformStore;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public abstract class EntityGeometryMixin {
                 .expandTowards(0.0, self.maxUpStep(), 0.0).inflate(1.0E-7);
         // The hook takes over only when a transform lies within 16 blocks of the sweep. Otherwise
         // vanilla collision runs.
-        if (TransformStore.get(level).nearby(sweep.inflate(16.0)).isEmpty()) return;
+        if (TransformStore.get(level).nearby(sweep.inflate(Transform.SEARCH_MARGIN)).isEmpty()) return;
 
         List<VoxelShape> shapes = new ArrayList<>(level.getEntityCollisions(self, sweep));
         // Each call to iterator() builds a fresh BlockCollisions, so this Iterable can be walked

@@ -50,13 +50,13 @@ public abstract class EntityInsideMixin {
         Level l = self.level();
         // Dead entities trigger no transformed contact effects.
         if (!Settings.CONTACT_EFFECTS.get() || !self.isAlive()) return;
-        for (Map.Entry<BlockPos, Transform> e : TransformStore.get(l).nearby(self.getBoundingBox().inflate(16.0)).entrySet()) {
+        for (Map.Entry<BlockPos, Transform> e : TransformStore.get(l).nearby(self.getBoundingBox().inflate(Transform.SEARCH_MARGIN)).entrySet()) {
             BlockPos p = e.getKey();
             // Positions in unloaded chunks are skipped before their block state is read.
             if (!l.hasChunkAt(p)) continue;
             // A second, per-block bound: the block's own cube grown by 16 blocks must meet the
             // entity box.
-            if (!new AABB(p).inflate(16.0).intersects(self.getBoundingBox())) continue;
+            if (!new AABB(p).inflate(Transform.SEARCH_MARGIN).intersects(self.getBoundingBox())) continue;
             BlockState state = l.getBlockState(p);
             VoxelShape shape = e.getValue().collision(state.getShape(l, p), p);
             if (shape.isEmpty()) continue;

@@ -1,5 +1,6 @@
 package dev.pelvoro.mixin;
 
+import dev.pelvoro.Transform;
 import dev.pelvoro.TransformStore;
 
 import net.minecraft.world.entity.Entity;
@@ -29,6 +30,6 @@ public abstract class LithiumSupportMixin {
 			CallbackInfoReturnable<VoxelShape> cir) {
 		// A null result within 16 blocks of any transform makes the caller fall back to the
 		// transform-aware collision hooks.
-		if (!TransformStore.get(level).nearby(box.inflate(16.0)).isEmpty()) cir.setReturnValue(null);
+		if (!TransformStore.get(level).nearby(box.inflate(Transform.SEARCH_MARGIN)).isEmpty()) cir.setReturnValue(null);
 	}
 }

@@ -3,6 +3,7 @@ package dev.pelvoro.mixin;
 import com.google.common.collect.AbstractIterator;
 
 import dev.pelvoro.Spatial;
+import dev.pelvoro.Transform;
 import dev.pelvoro.TransformStore;
 
 import java.util.Iterator;
@@ -47,7 +48,7 @@ public abstract class LithiumSweeperMixin extends AbstractIterator<VoxelShape> {
             + "Lnet/minecraft/world/entity/Entity;Lnet/minecraft/world/phys/AABB;Z)V",
             at = @At("RETURN"), require = 0)
     private void bm$prepare(Level level, Entity entity, AABB box, boolean hideLast, CallbackInfo ci) {
-        if (!TransformStore.get(level).nearby(box.inflate(16.0)).isEmpty()) {
+        if (!TransformStore.get(level).nearby(box.inflate(Transform.SEARCH_MARGIN)).isEmpty()) {
             // This always builds BlockCollisions with false, whatever hideLast was passed.
             Iterable<VoxelShape> vanilla = () -> new BlockCollisions<>(
                     level, entity, box, false, (pos, shape) -> shape);
