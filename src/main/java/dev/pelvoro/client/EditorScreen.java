@@ -90,7 +90,7 @@ public final class EditorScreen extends Screen {
             if (value == null) {
                 value = Transform.IDENTITY;
             }
-            this.expected = value;
+            expected = value;
             block = BuiltInRegistries.BLOCK.getKey(minecraft.level.getBlockState(pos).getBlock());
         }
         // Left edge of the right-hand panel, which is 176 pixels wide.
@@ -489,7 +489,7 @@ public final class EditorScreen extends Screen {
             if (step > 0)
                 scale = Math.rint(scale / step) * step;
             double[] values = start.values();
-            values[6] = Math.max(.0625, Math.min(4, scale));
+            values[6] = Math.max(Transform.MIN_SCALE, Math.min(Transform.MAX_SCALE, scale));
             value = Transform.of(values);
         } else if (mode == Mode.ROTATE) {
             Vec3 p = plane(x, y, dragOrigin, dragAxis);
