@@ -228,14 +228,14 @@ public final class Client {
     public static void renderGeometry(PoseStack poses, MultiBufferSource.BufferSource buffers, Vec3 camera, Frustum frustum, float partialTick, boolean outlines) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
-        HashSet<BlockPos> overlap = new HashSet<>();
+        HashSet<BlockPos> positions = new HashSet<>();
         // A 192-block reach around the camera spans 25 by 25 chunks, which is 625 and under the
         // 1024 cap, so the chunk index is used.
-        overlap.addAll(TransformStore.get(mc.level).nearby(new AABB(camera, camera).inflate(192.0)).keySet());
+        positions.addAll(TransformStore.get(mc.level).nearby(new AABB(camera, camera).inflate(192.0)).keySet());
         // The edited block is drawn even without a stored transform, so a first edit shows its
         // preview.
-        if (mc.screen instanceof EditorScreen editor) overlap.add(editor.pos);
-        for (BlockPos pos : overlap) {
+        if (mc.screen instanceof EditorScreen editor) positions.add(editor.pos);
+        for (BlockPos pos : positions) {
             Transform transform = transform(pos);
             // transform() returns the editor's value for its own block, and null while disabled.
             if (transform == null || !mc.level.hasChunkAt(pos)) continue;
