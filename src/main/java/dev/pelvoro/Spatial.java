@@ -95,7 +95,7 @@ public final class Spatial {
      * iterator each time, so it can be iterated more than once.
      */
     public static Iterable<VoxelShape> collisions(Level l, Entity entity, AABB box, Iterable<VoxelShape> vanilla) { List<VoxelShape> extra = new ArrayList<>();
-        for (var e : TransformStore.get(l).nearby(box.inflate(Transform.SEARCH_MARGIN)).entrySet()) { BlockPos p=e.getKey(); if(!l.hasChunkAt(p) || new AABB(p).inflate(Transform.SEARCH_MARGIN).intersects(box)==false) continue;
+        for (var e : TransformStore.get(l).nearby(box.inflate(Transform.SEARCH_MARGIN)).entrySet()) { BlockPos p=e.getKey(); if(!l.hasChunkAt(p) || !new AABB(p).inflate(Transform.SEARCH_MARGIN).intersects(box)) continue;
             VoxelShape s=e.getValue().collision(l.getBlockState(p).getCollisionShape(l,p, entity == null ? CollisionContext.empty() : CollisionContext.of(entity)),p); if(!s.isEmpty()&&s.bounds().intersects(box)) extra.add(s); }
         return () -> Iterators.concat(vanilla.iterator(), extra.iterator());
     }

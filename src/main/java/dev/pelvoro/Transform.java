@@ -45,8 +45,8 @@ public record Transform(double x, double y, double z, double rx, double ry, doub
         // Each box becomes the axis-aligned bounds of its eight transformed corners, so rotated
         // collision is larger than the drawn shape. A full cube turned 45° about Y spans about
         // 1.41 blocks in X and Z.
-        VoxelShape result=Shapes.empty(); for (AABB b:shape.toAabbs()) { AABB bounds; double minX=Double.POSITIVE_INFINITY,minY=minX,minZ=minX,maxX=-minX,maxY=-minX,maxZ=-minX;
-            for(int i=0;i<8;i++){Vec3 v=world(new Vec3(pos.getX()+((i&1)==0?b.minX:b.maxX),pos.getY()+((i&2)==0?b.minY:b.maxY),pos.getZ()+((i&4)==0?b.minZ:b.maxZ)),pos); minX=Math.min(minX,v.x);minY=Math.min(minY,v.y);minZ=Math.min(minZ,v.z);maxX=Math.max(maxX,v.x);maxY=Math.max(maxY,v.y);maxZ=Math.max(maxZ,v.z);} bounds=new AABB(minX,minY,minZ,maxX,maxY,maxZ); result=Shapes.or(result,Shapes.create(bounds)); }
+        VoxelShape result=Shapes.empty(); for (AABB b:shape.toAabbs()) { double minX=Double.POSITIVE_INFINITY,minY=minX,minZ=minX,maxX=-minX,maxY=-minX,maxZ=-minX;
+            for(int i=0;i<8;i++){Vec3 v=world(new Vec3(pos.getX()+((i&1)==0?b.minX:b.maxX),pos.getY()+((i&2)==0?b.minY:b.maxY),pos.getZ()+((i&4)==0?b.minZ:b.maxZ)),pos); minX=Math.min(minX,v.x);minY=Math.min(minY,v.y);minZ=Math.min(minZ,v.z);maxX=Math.max(maxX,v.x);maxY=Math.max(maxY,v.y);maxZ=Math.max(maxZ,v.z);} result=Shapes.or(result,Shapes.create(new AABB(minX,minY,minZ,maxX,maxY,maxZ))); }
         return result;
     }
     /**
