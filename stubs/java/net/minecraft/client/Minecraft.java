@@ -81,7 +81,7 @@ public class Minecraft {
         MultiBufferSource.BufferSource buffers = renderBuffers.bufferSource();
         buffers.flushed.clear();
         if (level != null && player != null) renderLevel(buffers, getTimer());
-        lastGui = new GuiGraphics(width, height);
+        lastGui = new GuiGraphics();
         if (screen != null) screen.render(lastGui, (int) mouseX, (int) mouseY, partialTick);
         buffers.endBatch();
         renderTick++;

@@ -21,8 +21,6 @@ public class Button extends AbstractWidget {
         return true;
     }
     @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        g.fill(x, y, x + width, y + height, isFocused() ? 0xFFFFFFFF : 0xFF000000);
-        g.fill(x + 1, y + 1, x + width - 1, y + height - 1, active ? 0xFF6F6F6F : 0xFF3A3A3A);
         Font font = Minecraft.getInstance().font;
         String text = message.getString();
         g.drawString(font, text, x + (width - font.width(text)) / 2, y + (height - 8) / 2, active ? 0xFFFFFFFF : 0xFFA0A0A0);

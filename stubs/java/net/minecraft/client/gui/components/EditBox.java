@@ -26,8 +26,6 @@ public class EditBox extends AbstractWidget {
         return true;
     }
     @Override protected void renderWidget(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        g.fill(x - 1, y - 1, x + width + 1, y + height + 1, isFocused() ? 0xFFFFFFFF : 0xFFA0A0A0);
-        g.fill(x, y, x + width, y + height, 0xFF000000);
         g.drawString(font, value, x + 4, y + (height - 8) / 2, 0xFFE0E0E0);
     }
 }
