@@ -3,14 +3,13 @@ package standin;
 
 import java.util.*;
 import java.util.concurrent.*;
-import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class Network {
@@ -36,9 +35,9 @@ public final class Network {
         if (to == null) {
             UUID sender = local.getUUID();
             SERVER_BOUND.add(() -> Minecraft.getInstance().getSingleplayerServer().getPlayers().stream().filter(p -> p.getUUID().equals(sender)).findFirst()
-                    .ifPresent(p -> c.handler.handle(copy, (IPayloadContext) () -> p)));
+                    .ifPresent(p -> c.handler.handle(copy, () -> p)));
         } else if (local != null && local.getUUID().equals(to.getUUID())) {
-            CLIENT_BOUND.add(() -> { Player receiver = Minecraft.getInstance().player; if (receiver != null) c.handler.handle(copy, (IPayloadContext) () -> receiver); });
+            CLIENT_BOUND.add(() -> { Player receiver = Minecraft.getInstance().player; if (receiver != null) c.handler.handle(copy, () -> receiver); });
         } else to.received.add(copy);
         for (CustomPacketPayload next : more) send(to, next);
     }
