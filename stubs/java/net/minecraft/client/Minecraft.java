@@ -99,12 +99,12 @@ public class Minecraft {
         for (LevelChunk chunk : level.loadedChunks()) {
             chunk.blocks.forEach((key, state) -> {
                 BlockPos pos = BlockPos.of(key);
-                if (state.isAir() || state.getRenderShape() != RenderShape.MODEL || !near(poses, pos, cam)) return;
+                if (state.isAir() || state.getRenderShape() != RenderShape.MODEL || !pushIfNear(poses, pos, cam)) return;
                 blockRenderer.renderBatched(state, pos, level, poses, buffers.getBuffer(RenderType.solid()), true, RandomSource.create(state.getSeed(pos)), ModelData.EMPTY, RenderType.solid());
                 poses.popPose();
             });
             for (BlockEntity be : chunk.blockEntities.values())
-                if (near(poses, be.getBlockPos(), cam)) {
+                if (pushIfNear(poses, be.getBlockPos(), cam)) {
                     blockEntityRenderDispatcher.render(be, partialTick, poses, buffers);
                     poses.popPose();
                 }
@@ -118,7 +118,7 @@ public class Minecraft {
         }
         ScreenEffectRenderer.renderScreenEffect(this, poses);
     }
-    private static boolean near(PoseStack poses, BlockPos pos, Vec3 cam) {
+    private static boolean pushIfNear(PoseStack poses, BlockPos pos, Vec3 cam) {
         if (Vec3.atCenterOf(pos).distanceToSqr(cam) > 64 * 64) return false;
         poses.pushPose();
         poses.translate(pos.getX() - cam.x, pos.getY() - cam.y, pos.getZ() - cam.z);
