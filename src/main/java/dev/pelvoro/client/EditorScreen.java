@@ -96,13 +96,13 @@ public final class EditorScreen extends Screen {
         // Left edge of the right-hand panel, which is 176 pixels wide.
         int panel = width - 176;
         modeButton = addRenderableWidget(Button.builder(modeLabel(), button -> selectMode(Mode.values()[(mode.ordinal() + 1) % Mode.values().length])).bounds(12, 35, 166, 20).build());
-        addRenderableWidget(Button.builder(Component.literal(snap == 0 ? "Snap: off" : snap == 1 ? "Snap: 1/16 · 15°" : "Snap: 1/4 · 45°"), button -> {
+        addRenderableWidget(Button.builder(snapLabel(), button -> {
             snap = (snap + 1) % 3;
-            button.setMessage(Component.literal(snap == 0 ? "Snap: off" : snap == 1 ? "Snap: 1/16 · 15°" : "Snap: 1/4 · 45°"));
+            button.setMessage(snapLabel());
         }).bounds(12, 59, 166, 20).build());
-        addRenderableWidget(Button.builder(Component.literal(local ? "Axes: Local" : "Axes: World"), button -> {
+        addRenderableWidget(Button.builder(axesLabel(), button -> {
             local = !local;
-            button.setMessage(Component.literal(local ? "Axes: Local" : "Axes: World"));
+            button.setMessage(axesLabel());
         }).bounds(12, 83, 166, 20).build());
         for (int i = 0; i < fields.length; i++) {
             // Field 6 (Scale) sits in the left panel. The other six are stacked in the right
@@ -247,6 +247,14 @@ public final class EditorScreen extends Screen {
             case ROTATE -> "Rotate [R] • click to switch";
             case SCALE -> "Scale [S] • click to switch";
         });
+    }
+
+    private Component snapLabel() {
+        return Component.literal(snap == 0 ? "Snap: off" : snap == 1 ? "Snap: 1/16 · 15°" : "Snap: 1/4 · 45°");
+    }
+
+    private Component axesLabel() {
+        return Component.literal(local ? "Axes: Local" : "Axes: World");
     }
 
     private void selectMode(Mode next) {
